@@ -1,0 +1,81 @@
+package hr.torvatra.cakom.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import hr.torvatra.cakom.R;
+import hr.torvatra.cakom.models.Pitanja;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Adapter for question cards, showing each one's date, title, replier, category and a coloured
+ * status.
+ */
+public class PitanjeAdapter extends RecyclerView.Adapter<Pitanje_Holder> {
+    ArrayList<Pitanja> dataF;
+    Context context;
+    DecimalFormat BE_DF = (DecimalFormat) DecimalFormat.getNumberInstance(Locale.GERMAN);
+
+
+    public PitanjeAdapter(Context context, ArrayList<Pitanja> dataF) {
+        this.context = context;
+        this.dataF = dataF;
+
+
+    }
+
+    @Override
+    public Pitanje_Holder onCreateViewHolder(ViewGroup parent, int i) {
+        View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_pitanje,null);
+        Pitanje_Holder mh=new Pitanje_Holder(card);
+        return mh;
+    }
+
+    @Override
+    public void onBindViewHolder(Pitanje_Holder privolaHolder, int pos) {
+        Pitanja data=dataF.get(pos);
+        privolaHolder.viewDatum.setText(data.getDatum_slanja_tekst());
+        privolaHolder.viewNaslov.setText(data.getNaslov());
+        // The name of the one who answered comes from getNaziv_vrtica.
+        privolaHolder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
+        privolaHolder.viewKategorija.setText("Kategorija: "+data.getKategorija());
+        // Status 0 is sent, 1 is read and 2 is answered.
+        if(data.getStatus()==0) {
+            privolaHolder.viewStatus.setText("Poslano");
+            privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
+        }else
+            if(data.getStatus()==1) {
+                privolaHolder.viewStatus.setText("Pročitano");
+                privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
+            }else
+                if(data.getStatus()==2) {
+                    privolaHolder.viewStatus.setText("Odgovoreno");
+                    privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
+                }
+
+        privolaHolder.setItemClickListener(new CardItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                // Clicks look up the item but take no further action.
+                Pitanja data = dataF.get(pos);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataF.size();
+    }
+
+    public Pitanja getItem(int pos) {
+        return dataF.get(pos);
+    }
+}

@@ -1,0 +1,77 @@
+package hr.torvatra.cakom.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import hr.torvatra.cakom.R;
+import hr.torvatra.cakom.models.Prijave;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for report cards, which reuses the question card layout and its view ids.
+ */
+public class PrituzbaAdapter extends RecyclerView.Adapter<Prituzba_Holder> {
+    ArrayList<Prijave> dataF;
+    Context context;
+
+
+    public PrituzbaAdapter(Context context, ArrayList<Prijave> dataF) {
+        this.context = context;
+        this.dataF = dataF;
+
+
+    }
+
+    @Override
+    public Prituzba_Holder onCreateViewHolder(ViewGroup parent, int i) {
+        View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_pitanje,null);
+        Prituzba_Holder mh=new Prituzba_Holder(card);
+        return mh;
+    }
+
+    @Override
+    public void onBindViewHolder(Prituzba_Holder privolaHolder, int pos) {
+        Prijave data=dataF.get(pos);
+        privolaHolder.viewDatum.setText(data.getDatum_slanja_tekst());
+        privolaHolder.viewNaslov.setText(data.getNaslov());
+        privolaHolder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
+        privolaHolder.viewKategorija.setText("Kategorija: "+data.getKategorija());
+
+        // Status 0 is new, 1 is read and 2 is answered.
+        if(data.getStatus()==0) {
+            privolaHolder.viewStatus.setText("Novi");
+            privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
+        }else
+            if(data.getStatus()==1) {
+                privolaHolder.viewStatus.setText("Pročitan");
+                privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
+            }else
+                if(data.getStatus()==2) {
+                    privolaHolder.viewStatus.setText("Odgovoreno");
+                    privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
+                }
+
+        privolaHolder.setItemClickListener(new CardItemClickListener() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                // Clicks look the item up but take no further action.
+                Prijave data = dataF.get(pos);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataF.size();
+    }
+
+    public Prijave getItem(int pos) {
+        return dataF.get(pos);
+    }
+}

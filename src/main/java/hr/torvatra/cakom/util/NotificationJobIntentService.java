@@ -1,0 +1,52 @@
+package hr.torvatra.cakom.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+
+/**
+ * Background work that runs one notification check per queued intent.
+ */
+public class NotificationJobIntentService extends JobIntentService {
+    /**
+     * The same job id must be used for all work enqueued to this service.
+     */
+    static final int JOB_ID = 1000;
+    static final String WORK_DOWNLOAD_ARTWORK = "DOWNLOAD_ARTWORK";
+    NotificationHelper notificationHelper;
+
+    static void enqueueWork(Context context, Intent work) {
+        enqueueWork(context, NotificationJobIntentService.class, JOB_ID, work);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        notificationHelper = new NotificationHelper(this);
+    }
+
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+        // Guard in case onHandleWork runs without the helper having been created.
+        if(notificationHelper==null) {
+            notificationHelper = new NotificationHelper(this);
+        }
+        // startRx returns straight away and its requests finish on other threads, so the job may
+        // end before the notification is posted.
+        notificationHelper.startRx();
+
+        WORK_DOWNLOAD_ARTWORK.equals(intent.getAction());
+    }
+
+    /**
+     * Returning true asks the system to run the work again if it is stopped.
+     */
+    @Override
+    public boolean onStopCurrentWork() {
+        // Return true to reschedule it and false to drop it.
+        return true;
+    }
+
+}
