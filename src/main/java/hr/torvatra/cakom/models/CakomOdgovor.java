@@ -1,6 +1,7 @@
 package hr.torvatra.cakom.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -19,11 +20,10 @@ public class CakomOdgovor {
     private String opis_akcije;
 
     /**
-     * Raw ArrayList: Gson fills it with generic maps and primitives, so callers must convert items
-     * to their own model type.
+     * Each answer is an object of text fields (e.g. "ODGOVOR"), which Gson fills as a map.
      */
     @SerializedName("odgovor")
-    private ArrayList odgovor;
+    private ArrayList<LinkedTreeMap<String, String>> odgovor;
 
 
     public String getBroj_greske() {
@@ -42,11 +42,11 @@ public class CakomOdgovor {
         this.opis_akcije = opis_akcije;
     }
 
-    public ArrayList getOdgovor() {
+    public ArrayList<LinkedTreeMap<String, String>> getOdgovor() {
         return odgovor;
     }
 
-    public void setOdgovor(ArrayList odgovor) {
+    public void setOdgovor(ArrayList<LinkedTreeMap<String, String>> odgovor) {
         this.odgovor = odgovor;
     }
 
