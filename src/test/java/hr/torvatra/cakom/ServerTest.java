@@ -1,0 +1,129 @@
+package hr.torvatra.cakom;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import hr.torvatra.cakom.models.MobKorisnik;
+import hr.torvatra.cakom.util.Utility;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run screens against the replacement server: a fresh server for each test,
+ * the app's server setting pointed at it, and waiting that runs the main looper while replies come in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected BackendServer server;
+    protected String serverUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer();
+        serverUrl = server.start(0);
+        System.setProperty("server.url", serverUrl);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for replies that are expected to change nothing. */
+    protected static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Stores the seeded customer as the app stores a finished registration: the customer's id, code,
+     * street and address, manager 1, the disclaimer accepted.
+     */
+    protected static MobKorisnik registeredUser(long id, String sifra, long idUlica, String adresa, String naselje) {
+        Utility utility = new Utility();
+        MobKorisnik korisnik = utility.initmobUserGLData(context());
+        korisnik.setId_korisnik_komunalno(id);
+        korisnik.setId_upravitelj(1);
+        korisnik.setSifra(sifra);
+        korisnik.setId_ulica(idUlica);
+        korisnik.setAdresa(adresa);
+        korisnik.setNaselje(naselje);
+        korisnik.setPosta("10000");
+        korisnik.setMjesto(naselje);
+        korisnik.setDisclamer(1);
+        utility.updateEntity(context(), korisnik);
+        return korisnik;
+    }
+
+    /** The latest dialog, if it is showing. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** All visible text under a view, one line each, for asserting what a screen or dialog shows. */
+    protected static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
