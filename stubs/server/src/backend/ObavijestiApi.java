@@ -14,7 +14,8 @@ import static backend.Osnova.tekst;
  * of the user's manager, newest first), documents, menus, phone contacts, organisational units,
  * cities and the managers of a city, the manager's web address, the contact messages (kept in the
  * table "poruke"; the reply says whether each was taken) and the info items that the app's
- * notifications poll (the user's oldest pending item, or one with id_roditelj 0) and delete.
+ * notifications poll (the user's oldest pending item, or one with id_roditelj 0; the same for a
+ * house and for a flat or building, whose poll has its own path) and delete.
  */
 final class ObavijestiApi {
 
@@ -37,6 +38,8 @@ final class ObavijestiApi {
         r.post("mail/api/SendKontakt/", z -> poruka(z, "kontakt"));
         r.post("mail/api/SendKontaktRavnatelj/", z -> poruka(z, "ravnatelj"));
         r.get("info/api/podatak/{id_korisnik}", this::info);
+        // the app polls this one for a user whose vrsta_korisnika is not 0 (a flat or building)
+        r.get("info/api/podatakDjelatnik/{id_korisnik}", this::info);
         r.post("info/api/deleteInfoRoditelj", this::obrisiInfo);
     }
 

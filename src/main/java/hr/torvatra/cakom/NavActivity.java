@@ -44,7 +44,6 @@ import hr.torvatra.cakom.models.Korisnik_komunalno;
 import hr.torvatra.cakom.models.LoginMob;
 import hr.torvatra.cakom.models.MobKorisnik;
 import hr.torvatra.cakom.models.Raspored_odvoza_datum;
-import hr.torvatra.cakom.models.RegMob;
 import hr.torvatra.cakom.models.RegUser;
 import hr.torvatra.cakom.models.ResponseData;
 import hr.torvatra.cakom.models.Upravitelj;
@@ -155,6 +154,10 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
         obavijestiButton.setOnClickListener(this);
         ImageButton infoButton = findViewById(R.id.infoButton);
         infoButton.setOnClickListener(this);
+        Button dokumentiButton = findViewById(R.id.dokumentiButton);
+        dokumentiButton.setOnClickListener(this);
+        Button setVrtic = findViewById(R.id.setVrtic);
+        setVrtic.setOnClickListener(this);
 
         CardView cardView = findViewById(R.id.cardView);
         cardView.setOnClickListener(this);
@@ -166,6 +169,11 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
         pDialog.setCancelable(true);
         utility.hidepDialog(pDialog);
 
+        // Opened from a tapped notification, the screen that the stored ticket kind names opens.
+        String notifikacija = getIntent().getExtras().getString("notifikacija");
+        if (notifikacija != null && notifikacija.compareTo("Da") == 0) {
+            preusmjeriTiket(mobUserGL.getTicketCategory());
+        }
     }
 
     @Override
@@ -266,8 +274,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.setVrtic:
                 Intent intent3= new Intent(context, OdabirVrticaActivity.class);
                 intent3.putExtra("id_Upravitelj",""+mobUserGL.getId_upravitelj());
-                // The result comes back under SELECT_REQUEST, and onActivityResult takes no action
-                // for that code.
+                // The picked company comes back under SELECT_REQUEST (see onActivityResult).
                 startActivityForResult(intent3, SELECT_REQUEST);
                 break;
 
@@ -389,7 +396,8 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
                 if(mobUserGL.getId_upravitelj()>0) {
                     intent = new Intent(this, InfoActivity.class);
                     String idUpravitelj = "" + mobUserGL.getId_upravitelj();
-                    intent.putExtra("id_upravitelj", idUpravitelj);
+                    intent.putExtra("selectVrticID", idUpravitelj);
+                    intent.putExtra("id_Upravitelj", idUpravitelj);
                     this.startActivity(intent);
                 }
                 break;
@@ -533,10 +541,10 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
         int ukupno = data.size();
         Raspored_odvoza_datum raspored_odvoza_datum0;
 
-        // With a non-empty list, the first three entries fill the three day/date rows. The address
+        // With at least three entries, the first three fill the three day/date rows. The address
         // line joins the stored fields as "adresa naselje,posta mjesto". For example, "A", "N",
         // "10000" and "M" give "A N,10000 M".
-        if (ukupno>0) {
+        if (ukupno>2) {
             raspored_odvoza_datum0 = data.get(0);
             TextView viewDan1 = findViewById(R.id.viewDan1);
             viewDan1.setText(raspored_odvoza_datum0.getDan_tjedan());
@@ -560,7 +568,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
 
 
         }else{
-            // An empty list falls back to the same placeholder panel as the offline case.
+            // A shorter list falls back to the same placeholder panel as the offline case.
             resetpPanel();
         }
 
@@ -737,31 +745,27 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
                 Upravitelj upravitelj;
 
                 upravitelj = gson.fromJson(jsonUstanova, Upravitelj.class);
-                String jsonData = returnIntent.getStringExtra("jsonData");
+                String jsonData = returnIntent.getStringExtra("jsonKorisnik");
 
                 if (registracija != null && registracija.compareTo("Da") == 0) {
-                    RegMob mob = gson.fromJson(jsonData, RegMob.class);
-
-                    // Only kind 0 copies the komunalno record into the user, and its OIB is
-                    // cleared. Other kinds skip the copy but are still saved and reloaded.
-                    if (mob.getVrsta() == 0) {
-                        Korisnik_komunalno mobKomunalno = gson.fromJson(mob.getJsonData(), Korisnik_komunalno.class);
-                        mobUserGL.setId_korisnik_komunalno(mobKomunalno.getId_korisnik_komunalno());
-                        mobUserGL.setId_upravitelj(mobKomunalno.getId_upravitelj());
-                        mobUserGL.setIme_prezime(mobKomunalno.getIme_prezime());
-                        mobUserGL.setVrsta_korisnika(0);
-                        mobUserGL.setBr_clanova(mobKomunalno.getBr_clanova());
-                        mobUserGL.setId_ulica(mobKomunalno.getId_ulica());
-                        mobUserGL.setAdresa(mobKomunalno.getAdresa());
-                        mobUserGL.setNaselje(mobKomunalno.getNaselje());
-                        mobUserGL.setBroj_kuce(mobKomunalno.getBroj_kuce());
-                        mobUserGL.setPosta(mobKomunalno.getPosta());
-                        mobUserGL.setMjesto(mobKomunalno.getMjesto());
-                        mobUserGL.setOIB("");
-                        mobUserGL.setSifra(mobKomunalno.getSifra());
-                        mobUserGL.setLozinka(mobKomunalno.getLozinka());
-                        mobUserGL.setPredstavnik(mobKomunalno.getPredstavnik());
-                    }
+                    // The returned komunalno record is copied into the user as the registration
+                    // screen stores it, and its OIB is cleared.
+                    Korisnik_komunalno mobKomunalno = gson.fromJson(jsonData, Korisnik_komunalno.class);
+                    mobUserGL.setId_korisnik_komunalno(mobKomunalno.getId_korisnik_komunalno());
+                    mobUserGL.setId_upravitelj(mobKomunalno.getId_upravitelj());
+                    mobUserGL.setIme_prezime(mobKomunalno.getIme_prezime());
+                    mobUserGL.setVrsta_korisnika(mobKomunalno.getVrsta_korisnika());
+                    mobUserGL.setBr_clanova(mobKomunalno.getBr_clanova());
+                    mobUserGL.setId_ulica(mobKomunalno.getId_ulica());
+                    mobUserGL.setAdresa(mobKomunalno.getAdresa());
+                    mobUserGL.setNaselje(mobKomunalno.getNaselje());
+                    mobUserGL.setBroj_kuce(mobKomunalno.getBroj_kuce());
+                    mobUserGL.setPosta(mobKomunalno.getPosta());
+                    mobUserGL.setMjesto(mobKomunalno.getMjesto());
+                    mobUserGL.setOIB("");
+                    mobUserGL.setSifra(mobKomunalno.getSifra());
+                    mobUserGL.setLozinka(mobKomunalno.getLozinka());
+                    mobUserGL.setPredstavnik(mobKomunalno.getPredstavnik());
 
                     mySQLiteHelper.updateEntity(mobUserGL);
                     // The user is re-read from the database after saving, so the in-memory copy
@@ -770,6 +774,15 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
                     utility.infoConfirmWithoutFinish(context,poruke.getMessage(1),poruke.getMessage(21));
                 }
             }
+        }
+        // The company picked in OdabirVrticaActivity becomes the stored user's manager, and its
+        // web address is fetched again.
+        if (requestCode == SELECT_REQUEST && resultCode == RESULT_OK) {
+            Upravitelj odabrani = gson.fromJson(returnIntent.getStringExtra("jsonData"), Upravitelj.class);
+            mobUserGL.setId_upravitelj(odabrani.getId_upravitelj());
+            mySQLiteHelper.updateEntity(mobUserGL);
+            poduzeceURL = "";
+            getWebURL(mobUserGL.getId_upravitelj());
         }
     }
 

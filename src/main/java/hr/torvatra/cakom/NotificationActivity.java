@@ -29,9 +29,11 @@ public class NotificationActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Intent intent = new Intent(NotificationActivity.this, NavActivity.class);
-                // "Ne" is passed as the "lozinka" extra. finish() removes this screen, so Back
+                // "Ne" is passed as the "lozinka" extra, and "notifikacija" tells NavActivity to
+                // open the screen of the stored ticket. finish() removes this screen, so Back
                 // does not return to it.
                 intent.putExtra("lozinka", "Ne");
+                intent.putExtra("notifikacija", "Da");
                 startActivity(intent);
                 finish();
             }

@@ -211,6 +211,8 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
         try {
             utility.showpDialog(pDialog);
             ulicaList.clear();
+            // The spinner is told at once, or a layout pass before the reply reads a gone row.
+            ulicaSA.notifyDataSetChanged();
             ResponseData rs = new ResponseData();
             // ResponseData is reused as a request body. errorCode carries the manager id and
             // message carries the settlement name.
@@ -267,12 +269,10 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
     private void startTestCakom() {
         int val = validacijaPodataka();
         if (val < 0) {
-            if (val == -1) {
+            if (val == -2) {// nema naselja
                 utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(19));
-            } else if (val == -2) {// nema naselja
-                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(20));
             } else if (val == -3) { // nema ulice
-                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(3));
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(20));
             } else if (val == -4) { // nema sifre
                 utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(3));
             } else if (val == -5) { // nije odabrana vrsta korisnika
@@ -342,12 +342,10 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
         try {
             int val = validacijaPodataka();
             if (val < 0) {
-                if (val == -1) {
+                if (val == -2) {// nema naselja
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(19));
-                } else if (val == -2) {// nema naselja
-                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(20));
                 } else if (val == -3) { // nema ulice
-                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(3));
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(20));
                 } else if (val == -4) { // nema sifre
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(3));
                 } else if (val == -5) { // nije odabrana vrsta korisnika

@@ -183,9 +183,9 @@ public class Registracija_01Activity extends AppCompatActivity
         ulicaMain = new Ulica();
         naseljeMain = "";
 
-        // Fetched only when a user record is already linked. poduzeceURL stays empty until the
-        // reply arrives, and until then the web menu item shows message 24.
-        if (mobUserGL.getId_korisnik_komunalno() > 0)
+        // Fetched for the manager id set above. poduzeceURL stays empty until the reply
+        // arrives, and until then the web menu item shows message 24.
+        if (mobUserGL.getId_upravitelj() > 0)
             getWebURL(mobUserGL.getId_upravitelj());
     }
 
@@ -296,6 +296,7 @@ public class Registracija_01Activity extends AppCompatActivity
                                                             KontaktirajActivity.class);
                                                     intent.putExtra("id_upravitelj",
                                                             (""+mobUserGL.getId_upravitelj()));
+                                                    intent.putExtra("ravnatelj", "Da");
 
                                                     startActivity(intent);
                                                     break;

@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 public class Upravitelj {
 
     /**
-     * No getter reads it; it travels with the object when a picked company is handed back as
-     * JSON.
+     * It travels with the object when a picked company is handed back as JSON; the main screen
+     * takes it as the user's manager.
      */
     @SerializedName("id_upravitelj")
     private long id_upravitelj;
@@ -30,6 +30,10 @@ public class Upravitelj {
     @SerializedName("slika")
     private String slika;
 
+
+    public long getId_upravitelj() {
+        return id_upravitelj;
+    }
 
     public String getNaziv() {
         return naziv;

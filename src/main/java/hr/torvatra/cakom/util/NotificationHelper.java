@@ -96,10 +96,10 @@ public class NotificationHelper {
         // channel to go to.
         mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
 
-        // Disposing here cancels and clears every subscription added by startRx, and a disposed
-        // CompositeDisposable disposes anything added to it afterwards.
+        // Clearing here cancels and removes every subscription added by startRx; the
+        // CompositeDisposable stays usable, so a later poll by the same helper still answers.
         if (disposable != null)
-            disposable.dispose();
+            disposable.clear();
     }
 
     Utility utility;
