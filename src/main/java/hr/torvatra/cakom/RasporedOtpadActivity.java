@@ -417,8 +417,7 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
         rasporedNovi.setVrsta_2(raspored.getVrsta_2());
         rasporedNovi.setVrsta_3(raspored.getVrsta_3());
         rasporedNovi.setVrsta_4(raspored.getVrsta_4());
-        rasporedNovi.setVrsta_2(raspored.getVrsta_2());
-        rasporedNovi.setVrsta_2(raspored.getVrsta_2());
+        rasporedNovi.setVrsta_5(raspored.getVrsta_5());
         rasporedNovi.setDan_mjesec(raspored.getDan_mjesec());
         rasporedNovi.setDan_tjedan(raspored.getDan_tjedan());
 

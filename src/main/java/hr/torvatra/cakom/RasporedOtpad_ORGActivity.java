@@ -439,8 +439,7 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
         filterDatum.setVrsta_2(rasporedDatum.getVrsta_2());
         filterDatum.setVrsta_3(rasporedDatum.getVrsta_3());
         filterDatum.setVrsta_4(rasporedDatum.getVrsta_4());
-        filterDatum.setVrsta_2(rasporedDatum.getVrsta_2());
-        filterDatum.setVrsta_2(rasporedDatum.getVrsta_2());
+        filterDatum.setVrsta_5(rasporedDatum.getVrsta_5());
         filterDatum.setDan_mjesec(rasporedDatum.getDan_mjesec());
         filterDatum.setDan_tjedan(rasporedDatum.getDan_tjedan());
         return filterDatum;

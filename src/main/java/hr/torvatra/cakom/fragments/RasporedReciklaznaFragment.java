@@ -167,13 +167,14 @@ public class RasporedReciklaznaFragment extends Fragment
     }
     public void refresDataSpinner(ArrayList<Raspored_odvoza> novaLista)  {
         if (otpadList==null) { otpadList=new ArrayList<Raspored_odvoza>(); }
-        // This clears the schedule list, not the spinner list, and the schedule adapter is not
-        // notified here.
-        dataList.clear();
+        // The dates of the earlier yard are cleared until the spinner reports its yard again.
+        dataList.clear(); adapter.notifyDataSetChanged();
         // A null argument keeps the old spinner entries, unlike refresData, which empties its
         // list.
         if (novaLista!=null) {otpadList.clear();otpadList.addAll(novaLista); }
-        otpadSA.notifyDataSetChanged();
+        // Setting the adapter again selects the first yard anew, so the spinner reports it (and its
+        // dates are loaded) even when its position was already 0.
+        spinner1.setAdapter(otpadSA);
     }
 
     /**
