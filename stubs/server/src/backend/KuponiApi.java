@@ -195,7 +195,9 @@ final class KuponiApi {
         vr.addProperty("datum_odvoza_text", "");
         vr.addProperty("status", 0);
         vr.addProperty("bodovi", bodovi);
-        vr.addProperty("adresa_korisnika", adresa(kor));
+        if (tekst(vr, "adresa_korisnika").isEmpty()) {
+            vr.addProperty("adresa_korisnika", adresa(kor)); // the bags form sends its own; kept as sent
+        }
         vr.addProperty("mjesto_naziv", broj(vr, "isporuka_mjesto") == 0
                 ? (upr == null ? "Poduzeće" : tekst(upr, "naziv") + ", " + tekst(upr, "adresa"))
                 : "Kućna adresa, " + adresa(kor));

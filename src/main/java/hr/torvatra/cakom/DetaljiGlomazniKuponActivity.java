@@ -121,7 +121,7 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
                 viewDatumPrijave.setText("Datum slanja kupona: "+glomazniData.getDatum_zahtjeva_text());
 
                 TextView viewDatumOdvoza = (TextView) findViewById(R.id.viewDatumOdvoza);
-                viewDatumOdvoza.setText("Datum slanja kupona: "+glomazniData.getDatum_odvoza_text());
+                viewDatumOdvoza.setText("Datum odvoza: "+glomazniData.getDatum_odvoza_text());
 
                 TextView viewDjelatnik = (TextView) findViewById(R.id.viewDjelatnik);
                 viewDjelatnik.setText("Otpad preuzeo: "+glomazniData.getIme_djelatnika());

@@ -103,7 +103,7 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
 
 
                 TextView txtMjesto=(TextView)findViewById(R.id.viewMjesto);
-                txtMjesto.setText("Mjesto zaprimanja: "+vrecaData.getIsporuka_mjesto());
+                txtMjesto.setText("Mjesto zaprimanja: "+vrecaData.getMjesto_naziv());
 
 
                 TextView txtDatumPrijave=(TextView)findViewById(R.id.viewDatumPrijave);

@@ -231,7 +231,10 @@ public class KuponiActivity extends AppCompatActivity
                 case R.id.navigation_reciklazna:
                     // On the first visit the recycling fragment is added instead of shown. It is
                     // attached before fillReciklaza, so obnoviReciklaza can find it.
-                    fm.beginTransaction().hide(active).show(kuponReciklaznoFragment).commit();
+                    if(start_2)
+                        fm.beginTransaction().hide(active).add(R.id.frame_container, kuponReciklaznoFragment, "2").commit();
+                    else
+                        fm.beginTransaction().hide(active).show(kuponReciklaznoFragment).commit();
                     active = kuponReciklaznoFragment;
                     fragmentAktivan = 1;
                     getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#204213\">Kupon reciklažni otpad</font>"));
@@ -242,7 +245,10 @@ public class KuponiActivity extends AppCompatActivity
                     return true;
                 case R.id.navigation_vrece:
                     // Same pattern as recycling: added on the first visit, shown afterwards.
-                    fm.beginTransaction().hide(active).show(kuponVreceFragment).commit();
+                    if(start_3)
+                        fm.beginTransaction().hide(active).add(R.id.frame_container, kuponVreceFragment, "3").commit();
+                    else
+                        fm.beginTransaction().hide(active).show(kuponVreceFragment).commit();
                     active = kuponVreceFragment;
                     fragmentAktivan = 2;
                     getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#204213\">Kupon vreće</font>"));

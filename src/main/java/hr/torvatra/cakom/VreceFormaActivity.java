@@ -235,8 +235,8 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
             vreceGL.setId_korisnik_komunalno(mobUserGL.getId_korisnik_komunalno());
             vreceGL.setId_upravitelj(mobUserGL.getId_upravitelj());
             vreceGL.setIme_korisnika(mobUserGL.getIme_prezime());
-            // Builds one address string from the user's address, place and postal code fields.
-            vreceGL.setAdresa_korisnika(mobUserGL.getAdresa() + " " + mobUserGL.getMjesto() + ", " + mobUserGL.getPosta() + " " + mobUserGL.getMjesto());
+            // Builds one address string from the user's address, settlement, postal code and place.
+            vreceGL.setAdresa_korisnika(mobUserGL.getAdresa() + " " + mobUserGL.getNaselje() + ", " + mobUserGL.getPosta() + " " + mobUserGL.getMjesto());
             vreceGL.setStatus(0);
             vreceGL.setId_djelatnik(0L);
             vreceGL.setIme_djelatnika("");
