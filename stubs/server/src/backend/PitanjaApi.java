@@ -57,6 +57,7 @@ final class PitanjaApi {
         o.addProperty("datum_odgovora_tekst", "");
         o.addProperty("status", 0);
         o.addProperty("odgovor", "");
+        o.addProperty("naziv_vrtica", ""); // who answered: none yet
         o.addProperty("vidljivost", 1);
         p.tablica(tablica).add(o);
         return odgovor(200, poruka);

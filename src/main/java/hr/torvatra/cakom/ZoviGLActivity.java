@@ -87,6 +87,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
      */
     final FragmentManager fm = getSupportFragmentManager();
     ZoviFragment_1 zoviFragment_1;
+    ZoviFragment_2 zoviFragment_2;
     /**
      * Tracks the fragment now shown, so the navigation listener knows which one to hide before
      * showing another.
@@ -174,6 +175,9 @@ public class ZoviGLActivity extends AppCompatActivity implements
         // The first fragment is added under tag "1" and recorded as active; later refreshes find
         // it by class, not by tag.
         zoviFragment_1 = new ZoviFragment_1();
+        // The contacts fragment is added hidden (tag "2") and shown by the phone tab.
+        zoviFragment_2 = new ZoviFragment_2();
+        fm.beginTransaction().add(R.id.frame_container, zoviFragment_2, "2").hide(zoviFragment_2).commit();
 
         fm.beginTransaction().add(R.id.frame_container, zoviFragment_1, "1").commit();
         active = zoviFragment_1;
@@ -688,10 +692,15 @@ public class ZoviGLActivity extends AppCompatActivity implements
 
                     return true;
 
-                // Returning true marks the phone item as selected, but the fragments shown do not
-                // change.
+                // Phone tab: hides the fab and shows the contacts, loaded on the first visit.
                 case R.id.navigation_telefon:
-
+                    fab.setVisibility(View.GONE);
+                    fm.beginTransaction().hide(active).show(zoviFragment_2).commit();
+                    active = zoviFragment_2;
+                    if (start_2) {
+                        start_2 = false;
+                        fillTelefoni();
+                    }
                     return true;
 
             }
