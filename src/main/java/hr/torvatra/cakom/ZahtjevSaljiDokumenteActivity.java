@@ -364,7 +364,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
     /**
      * Uploads the file picked for the selected row. The multipart file is built from filePath, the
      * Uri returned by the picker and resolved by FilePath.getPath. If the user has not picked
-     * anything yet, message 40 is shown and nothing is sent.
+     * a file, or the picked one was refused, message 40 is shown and nothing is sent.
      */
     private void saljiDatoteku(){
 
@@ -669,13 +669,15 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                                 }
                             }
                             // A null URI here means the type was rejected or the cursor had no
-                            // row. The label and name are reset and message 16 is shown.
+                            // row. The label, name and picked file are reset and message 16 is
+                            // shown.
                             if (URI == null) {
                                 utility.infoConfirmWithoutFinish(context, poruke.getMessage(1), poruke.getMessage(16));
                                 postaviLabelu("");
                                 attachmentName = "";
                                 URI = null;
                                 URI2 = null;
+                                filePath = null;
                             }
 
                             try {
@@ -689,6 +691,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                                     attachmentName = "";
                                     URI = null;
                                     URI2 = null;
+                                    filePath = null;
                                 }
                             } catch (NumberFormatException e) {
 
