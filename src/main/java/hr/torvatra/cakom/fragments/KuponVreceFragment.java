@@ -1,19 +1,8 @@
 package hr.torvatra.cakom.fragments;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hr.torvatra.cakom.R;
 import hr.torvatra.cakom.adapters.VreceAdapter;
-import hr.torvatra.cakom.adapters.MyRecyclerItemClickListener;
 import hr.torvatra.cakom.models.Otpad_vrece;
 
 import java.util.ArrayList;
@@ -22,67 +11,21 @@ import java.util.ArrayList;
  * Lists the user's waste-bag coupons. A tap (0) asks the host for the coupon's details and a long
  * press (1) asks it to cancel the coupon.
  */
-public class KuponVreceFragment extends Fragment
+public class KuponVreceFragment extends PopisFragment<Otpad_vrece, KuponVreceFragment.OnFragmentInteractionListener>
 {
-    ArrayList<Otpad_vrece> dataList = new ArrayList<>();
-    VreceAdapter adapter;
-
-    private OnFragmentInteractionListener mListener;
-
     public KuponVreceFragment()
     {
-        // Required empty public constructor
+        super(OnFragmentInteractionListener.class);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View vRootView = inflater.inflate(R.layout.fragment_kupon_vrece, container, false);
-        final RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter shares dataList, so refresData must change that same list in place; it is
-        // kept in a field because refresData notifies it.
-        recyclerView.setAdapter(adapter = new VreceAdapter(getActivity(), dataList));
-
-        recyclerView.addOnItemTouchListener(new MyRecyclerItemClickListener(container.getContext(), recyclerView, new MyRecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, int position)
-            {
-                Otpad_vrece clan = ((VreceAdapter) recyclerView.getAdapter()).getItem(position);
-                // Code 0 marks a short tap and 1 a long press.
-                mListener.onFragmentInteraction(clan, 0);
-            }
-            @Override  public void onLongItemClick(View view, int position)
-            {
-                Otpad_vrece clan = ((VreceAdapter) recyclerView.getAdapter()).getItem(position);
-                mListener.onFragmentInteraction(clan, 1);
-            }
-        }));
-        return vRootView;
+    protected RecyclerView.Adapter<?> noviAdapter(ArrayList<Otpad_vrece> lista) {
+        return new VreceAdapter(getActivity(), lista);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener)
-        {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {     super.onDetach();        mListener = null;    }
-
-    /**
-     * Clears and refills the list in place so the adapter keeps its reference; a null argument
-     * leaves the list empty. Must run after onCreateView, because adapter is null before then.
-     */
-    public void refresData(ArrayList<Otpad_vrece> novaLista)  {
-        dataList.clear();
-        if (novaLista!=null) {dataList.addAll(novaLista); }
-        adapter.notifyDataSetChanged();
+    protected void javi(int position, int poziv) {
+        mListener.onFragmentInteraction(((VreceAdapter) adapter).getItem(position), poziv);
     }
 
     /**

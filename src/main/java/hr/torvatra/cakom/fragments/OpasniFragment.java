@@ -1,18 +1,7 @@
 package hr.torvatra.cakom.fragments;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hr.torvatra.cakom.R;
-import hr.torvatra.cakom.adapters.MyRecyclerItemClickListener;
 import hr.torvatra.cakom.adapters.ReciklazaStavkeAdapter;
 import hr.torvatra.cakom.models.Reciklaza_vrsta;
 
@@ -20,75 +9,52 @@ import java.util.ArrayList;
 
 /**
  * Hazardous waste kinds for a recycling coupon, each ticked or unticked by a tap; every change is
- * passed to the host, which keeps the ticks in its own list and sends them.
+ * passed to the host, which keeps the ticks in its own list and sends them. NeopasniFragment is
+ * the same list of non-hazardous kinds.
  */
-public class OpasniFragment extends Fragment
+public class OpasniFragment extends PopisFragment<Reciklaza_vrsta, OpasniFragment.OnFragmentInteractionListener>
 {
     /**
      * Sent as prikaz with every tick, so the host knows which of its two lists chil indexes.
      */
-    private static final int PRIKAZ = 0;
-
-    ArrayList<Reciklaza_vrsta> dataList = new ArrayList<>();
-    ReciklazaStavkeAdapter adapter;
-
-    private OnFragmentInteractionListener mListener;
+    private final int prikaz;
 
     public OpasniFragment()
     {
-        // Required empty public constructor
+        this(0, OnFragmentInteractionListener.class);
+    }
+
+    OpasniFragment(int prikaz, Class<? extends OnFragmentInteractionListener> tipListenera)
+    {
+        super(tipListenera);
+        this.prikaz = prikaz;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View vRootView = inflater.inflate(R.layout.fragment_opasni, container, false);
-        final RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    protected RecyclerView.Adapter<?> noviAdapter(ArrayList<Reciklaza_vrsta> lista) {
         // dataList is kept, not replaced, because the host may fill it through obnoviData before
         // the pager creates this view.
-        recyclerView.setAdapter(adapter = new ReciklazaStavkeAdapter(getActivity(), dataList));
-
-        recyclerView.addOnItemTouchListener(new MyRecyclerItemClickListener(container.getContext(), recyclerView, new MyRecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, int position)
-            {
-                // Each tap flips the row's tick; group is +1 for a tick and -1 for an untick, so
-                // the host's counter stays equal to the number of ticked rows.
-                Reciklaza_vrsta vrsta = ((ReciklazaStavkeAdapter) recyclerView.getAdapter()).getItem(position);
-                boolean checked = !vrsta.isSelektirano();
-                vrsta.setSelektirano(checked);
-                adapter.notifyDataSetChanged();
-                mListener.onFragmentInteraction(vrsta, position, PRIKAZ, checked ? 1 : -1, position, checked);
-            }
-            @Override  public void onLongItemClick(View view, int position)
-            {
-            }
-        }));
-        return vRootView;
+        return new ReciklazaStavkeAdapter(getActivity(), lista);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener)
-        {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
+    protected void javi(int position, int poziv) {
+        // Long presses (1) are ignored. Each tap flips the row's tick; group is +1 for a tick and
+        // -1 for an untick, so the host's counter stays equal to the number of ticked rows.
+        if (poziv != 0) return;
+        Reciklaza_vrsta vrsta = ((ReciklazaStavkeAdapter) adapter).getItem(position);
+        boolean checked = !vrsta.isSelektirano();
+        vrsta.setSelektirano(checked);
+        adapter.notifyDataSetChanged();
+        mListener.onFragmentInteraction(vrsta, position, prikaz, checked ? 1 : -1, position, checked);
     }
-
-    @Override
-    public void onDetach() {     super.onDetach();        mListener = null;    }
 
     /**
      * Clears and refills the list in place; a null argument leaves it empty. The adapter is only
      * notified once the view exists, since the host can call this before the pager creates it.
      */
     public void obnoviData(ArrayList<Reciklaza_vrsta> novaLista)  {
-        dataList.clear();
-        if (novaLista!=null) {dataList.addAll(novaLista); }
+        napuni(novaLista);
         if (adapter!=null) adapter.notifyDataSetChanged();
     }
 

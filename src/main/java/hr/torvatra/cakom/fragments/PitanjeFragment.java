@@ -1,19 +1,8 @@
 package hr.torvatra.cakom.fragments;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hr.torvatra.cakom.R;
 import hr.torvatra.cakom.adapters.PitanjeAdapter;
-import hr.torvatra.cakom.adapters.MyRecyclerItemClickListener;
 import hr.torvatra.cakom.models.Pitanja;
 
 import java.util.ArrayList;
@@ -22,67 +11,21 @@ import java.util.ArrayList;
  * Lists the user's questions. A tap (0) asks the host for the question's details and a long press
  * (1) asks it to delete the question.
  */
-public class PitanjeFragment extends Fragment
+public class PitanjeFragment extends PopisFragment<Pitanja, PitanjeFragment.OnFragmentInteractionListener>
 {
-    ArrayList<Pitanja> dataList = new ArrayList<>();
-    PitanjeAdapter adapter;
-
-    private OnFragmentInteractionListener mListener;
-
     public PitanjeFragment()
     {
-        // Required empty public constructor
+        super(OnFragmentInteractionListener.class);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View vRootView = inflater.inflate(R.layout.fragment_pitanje, container, false);
-        final RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter shares dataList, so refresData must change that same list in place; it is
-        // kept in a field because refresData notifies it.
-        recyclerView.setAdapter(adapter = new PitanjeAdapter(getActivity(), dataList));
-
-        recyclerView.addOnItemTouchListener(new MyRecyclerItemClickListener(container.getContext(), recyclerView, new MyRecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, int position)
-            {
-                Pitanja clan = ((PitanjeAdapter) recyclerView.getAdapter()).getItem(position);
-                // Code 0 marks a short tap and 1 a long press.
-                mListener.onFragmentInteraction(clan, 0);
-            }
-            @Override  public void onLongItemClick(View view, int position)
-            {
-                Pitanja clan = ((PitanjeAdapter) recyclerView.getAdapter()).getItem(position);
-                mListener.onFragmentInteraction(clan, 1);
-            }
-        }));
-        return vRootView;
+    protected RecyclerView.Adapter<?> noviAdapter(ArrayList<Pitanja> lista) {
+        return new PitanjeAdapter(getActivity(), lista);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener)
-        {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {     super.onDetach();        mListener = null;    }
-
-    /**
-     * Clears and refills the list in place so the adapter keeps its reference; a null argument
-     * leaves the list empty. Must run after onCreateView, because adapter is null before then.
-     */
-    public void refresData(ArrayList<Pitanja> novaLista)  {
-        dataList.clear();
-        if (novaLista!=null) {dataList.addAll(novaLista); }
-        adapter.notifyDataSetChanged();
+    protected void javi(int position, int poziv) {
+        mListener.onFragmentInteraction(((PitanjeAdapter) adapter).getItem(position), poziv);
     }
 
     /**

@@ -1,19 +1,8 @@
 package hr.torvatra.cakom.fragments;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hr.torvatra.cakom.R;
 import hr.torvatra.cakom.adapters.KontaktiAdapter;
-import hr.torvatra.cakom.adapters.MyRecyclerItemClickListener;
 import hr.torvatra.cakom.models.Kontakt;
 
 import java.util.ArrayList;
@@ -22,64 +11,21 @@ import java.util.ArrayList;
  * Lists phone contacts as TelefoniActivity does; a tap hands the contact to the host, which
  * calls its number. Long presses are ignored.
  */
-public class ZoviFragment_2 extends Fragment
+public class ZoviFragment_2 extends PopisFragment<Kontakt, ZoviFragment_2.OnFragmentInteractionListener>
 {
-    ArrayList<Kontakt> dataList = new ArrayList<>();
-    KontaktiAdapter adapter;
-
-    private OnFragmentInteractionListener mListener;
-
     public ZoviFragment_2()
     {
-        // Required empty public constructor
+        super(OnFragmentInteractionListener.class);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View vRootView = inflater.inflate(R.layout.fragment_zovi_2, container, false);
-        final RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter shares dataList, so refresData must change that same list in place; it is
-        // kept in a field because refresData notifies it.
-        recyclerView.setAdapter(adapter = new KontaktiAdapter(getActivity(), dataList));
-
-        recyclerView.addOnItemTouchListener(new MyRecyclerItemClickListener(container.getContext(), recyclerView, new MyRecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, int position)
-            {
-                Kontakt clan = ((KontaktiAdapter) recyclerView.getAdapter()).getItem(position);
-                mListener.onFragmentInteraction(clan);
-            }
-            @Override  public void onLongItemClick(View view, int position)
-            {
-            }
-        }));
-        return vRootView;
+    protected RecyclerView.Adapter<?> noviAdapter(ArrayList<Kontakt> lista) {
+        return new KontaktiAdapter(getActivity(), lista);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener)
-        {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {     super.onDetach();        mListener = null;    }
-
-    /**
-     * Clears and refills the list in place so the adapter keeps its reference; a null argument
-     * leaves the list empty. Must run after onCreateView, because adapter is null before then.
-     */
-    public void refresData(ArrayList<Kontakt> novaLista)  {
-        dataList.clear();
-        if (novaLista!=null) {dataList.addAll(novaLista); }
-        adapter.notifyDataSetChanged();
+    protected void javi(int position, int poziv) {
+        if (poziv == 0) mListener.onFragmentInteraction(((KontaktiAdapter) adapter).getItem(position));
     }
 
     /**

@@ -22,11 +22,20 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
     private TextView tvTitle;
     private TextView tvOpis;
     private Button buttonConfirm;
+    private final int layout;
 
     public InfoDialog(Context context, String aTitle, String aDescription) {
+        this(context, aTitle, aDescription, R.layout.popup_info);
+    }
+
+    /**
+     * For InfoHelpDialog, which shows the same views in its own layout.
+     */
+    InfoDialog(Context context, String aTitle, String aDescription, int layout) {
         super(context);
         title = aTitle;
         description = aDescription;
+        this.layout = layout;
     }
 
     @Override
@@ -36,7 +45,7 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        setContentView(R.layout.popup_info);
+        setContentView(layout);
 
         tvTitle = findViewById(R.id.labTitle);
         tvTitle.setText(title);

@@ -1,58 +1,16 @@
 package hr.torvatra.cakom.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import hr.torvatra.cakom.R;
 
 /**
- * Help dialog: a title, an explanation and an OK button that closes it.
+ * Help dialog: a title, an explanation and an OK button that closes it; an InfoDialog in the
+ * layout popup_info_help.
  */
-public class InfoHelpDialog extends Dialog implements android.view.View.OnClickListener {
-    private final String title;
-    private final String description;
-    private TextView tvTitle;
-    private TextView tvOpis;
-    private Button buttonConfirm;
+public class InfoHelpDialog extends InfoDialog {
 
     public InfoHelpDialog(Context context, String aTitle, String aDescription) {
-        super(context);
-        title = aTitle;
-        description = aDescription;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Below Android M the window title is removed explicitly, as in the other dialogs.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
-        setContentView(R.layout.popup_info_help);
-
-        tvTitle = findViewById(R.id.labTitle);
-        tvTitle.setText(title);
-
-        tvOpis = findViewById(R.id.viewOpis);
-        tvOpis.setText(description);
-
-        buttonConfirm = findViewById(R.id.buttonConfirm);
-        buttonConfirm.setOnClickListener(this);
-
-        // A transparent window background lets the layout's own background show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    @Override
-    public void onClick(View view) {
-        dismiss();
+        super(context, aTitle, aDescription, R.layout.popup_info_help);
     }
 }

@@ -135,23 +135,18 @@ public class Utility {
     /**
      * Information after a finished action; OK closes the dialog and the screen.
      */
-    public void infoConfirm(final Context context, String naslov, String poruka) {
-        final InfoDialog infoDialog = new InfoDialog(context, naslov, poruka);
-        infoDialog.show();
-        Button buttonConfirm = infoDialog.findViewById(R.id.buttonConfirm);
-        buttonConfirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                infoDialog.dismiss();
-                ((Activity) context).finish();
-            }
-        });
+    public void infoConfirm(Context context, String naslov, String poruka) {
+        infoConfirmZatvori(context, naslov, poruka, false);
     }
 
     /**
      * Like infoConfirm, but the screen first sets RESULT_OK for the screen that started it.
      */
-    public void infoConfirmWithResults(final Context context, String naslov, String poruka) {
+    public void infoConfirmWithResults(Context context, String naslov, String poruka) {
+        infoConfirmZatvori(context, naslov, poruka, true);
+    }
+
+    private void infoConfirmZatvori(final Context context, String naslov, String poruka, final boolean saRezultatom) {
         final InfoDialog infoDialog = new InfoDialog(context, naslov, poruka);
         infoDialog.show();
         Button buttonConfirm = infoDialog.findViewById(R.id.buttonConfirm);
@@ -160,7 +155,9 @@ public class Utility {
             public void onClick(View view) {
                 infoDialog.dismiss();
                 Activity activity = (Activity) context;
-                activity.setResult(Activity.RESULT_OK);
+                if (saRezultatom) {
+                    activity.setResult(Activity.RESULT_OK);
+                }
                 activity.finish();
             }
         });

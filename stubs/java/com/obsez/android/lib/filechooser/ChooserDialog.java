@@ -13,13 +13,12 @@
  *
  * A plain AlertDialog lists the folder: "../" to go up, its folders (tap to go down into one) and
  * its files with the given extensions; tapping a file closes the dialog and hands the file to the
- * listener. In folder-only mode the OK button chooses the folder shown.
+ * listener.
  */
 package com.obsez.android.lib.filechooser;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -40,7 +39,6 @@ public class ChooserDialog {
     private final List<String> suffixes = new ArrayList<>();
     private File currentDir;
     private int titleRes;
-    private int okRes;
     private int cancelRes;
     private Result result;
     private AlertDialog dialog;
@@ -48,7 +46,7 @@ public class ChooserDialog {
     // the rows of the list: the parent folder (if any) first, then folders, then files
     private final List<File> entries = new ArrayList<>();
 
-    /** Called back with the chosen file (or, in folder-only mode, the chosen folder). */
+    /** Called back with the chosen file. */
     public interface Result {
         void onChoosePath(String path, File pathFile);
     }
@@ -79,9 +77,9 @@ public class ChooserDialog {
         return this;
     }
 
+    /** The title and the cancel button's text; the OK text is not used, as a tap on a file chooses it. */
     public ChooserDialog withResources(int titleRes, int okRes, int cancelRes) {
         this.titleRes = titleRes;
-        this.okRes = okRes;
         this.cancelRes = cancelRes;
         return this;
     }
@@ -116,17 +114,6 @@ public class ChooserDialog {
                 .setNegativeButton(cancelRes != 0 ? context.getString(cancelRes) : context.getString(android.R.string.cancel), null);
         if (titleRes != 0) {
             builder.setTitle(titleRes);
-        }
-        if (dirOnly) {
-            builder.setPositiveButton(okRes != 0 ? context.getString(okRes) : context.getString(android.R.string.ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            if (result != null && currentDir != null) {
-                                result.onChoosePath(currentDir.getAbsolutePath(), currentDir);
-                            }
-                        }
-                    });
         }
         dialog = builder.create();
         refresh();
