@@ -91,6 +91,8 @@ public abstract class PocetakTestBase extends ServerTest {
     protected static void address(RegistracijaActivity form, String naselje, String ulica) {
         Spinner naselja = form.findViewById(R.id.spinnerGrad);
         waitFor(() -> naselja.getAdapter().getCount() > 0);
+        // the streets of the settlement selected first come in before another one is chosen
+        waitFor(() -> naselja.getSelectedItem().equals(form.ulicaMain.getNaselje()));
         for (int i = 0; i < naselja.getAdapter().getCount(); i++) {
             if (naselja.getAdapter().getItem(i).equals(naselje)) {
                 naselja.setSelection(i);
