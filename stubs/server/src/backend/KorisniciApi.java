@@ -121,7 +121,11 @@ final class KorisniciApi {
         }
         neuspjesi.remove(uredjaj);
         kor.addProperty("mac_" + mjesto, uredjaj);
-        kor.addProperty("logiran_" + mjesto, redBroj <= 0 ? 1 : 0);
+        // signed in only once it has set the password (obnoviLozinku) or passed provjeraLozinke
+        kor.addProperty("logiran_" + mjesto, redBroj == 0 ? 1 : 0);
+        if (redBroj == -1) {
+            kor.addProperty("postavlja_lozinku", mjesto);
+        }
         kor.addProperty("vrsta_korisnika", broj(k, "vrsta_korisnika"));
         JsonObject zapis = zapis(kor);
         zapis.addProperty("codeText", "Registracija je uspješna.");
@@ -157,6 +161,10 @@ final class KorisniciApi {
             return odgovor(400, "Lozinka nije upisana.");
         }
         kor.addProperty("lozinka", tekst(l, "sifra"));
+        if (kor.has("postavlja_lozinku")) {
+            kor.addProperty("logiran_" + broj(kor, "postavlja_lozinku"), 1);
+            kor.remove("postavlja_lozinku");
+        }
         return odgovor(200, "Lozinka je spremljena.");
     }
 

@@ -360,6 +360,7 @@ public class GlomazniFormaActivity extends AppCompatActivity implements View.OnC
         glomazniGL.setIme_korisnika(mobUserGL.getIme_prezime());
         glomazniGL.setLokacija(editOznaka.getText().toString());
         glomazniGL.setStatus(0);
+        glomazniGL.setIme_djelatnika("");
 
         utility.showpDialog(pDialog);
         apiService.postGlomazniKupon(glomazniGL).enqueue(new Callback<ResponseData>() {

@@ -201,8 +201,8 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         buttonCorection();
-        // The next collection dates are reloaded on every start, so returning from registration
-        // shows fresh data.
+        // The next collection dates are reloaded on every start; a registration started from
+        // here reloads them in onActivityResult, which runs after this.
         getPrviOtpad();
 
     }
@@ -771,6 +771,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
                     // The user is re-read from the database after saving, so the in-memory copy
                     // matches what is stored.
                     mobUserGL=utility.initmobUserGLData(context);
+                    getPrviOtpad();
                     utility.infoConfirmWithoutFinish(context,poruke.getMessage(1),poruke.getMessage(21));
                 }
             }

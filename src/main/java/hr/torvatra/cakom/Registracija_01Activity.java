@@ -652,7 +652,9 @@ public class Registracija_01Activity extends AppCompatActivity
         if (pogodiLozinku == 3) {
 
             // This counter persists across launches. At 10, both this screen's confirm button and
-            // the splash screen stop the user.
+            // the splash screen stop the user. It is counted on the stored user, not the record
+            // that onActivityResult filled in.
+            mobUserGL = utility.initmobUserGLData(context);
             int brGresaka = mobUserGL.getReg_no() + 1;
             mobUserGL.setReg_no(brGresaka);
             mySQLiteHelper.updateEntity(mobUserGL);

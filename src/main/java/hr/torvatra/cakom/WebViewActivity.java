@@ -57,7 +57,7 @@ public class WebViewActivity extends AppCompatActivity {
         // never finishes leaves it on screen.
         progDailog.setCancelable(false);
         // Sets the startURL
-        webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + "town.example/JelovnikDoc/jel_9_117888240.PDF");
+        webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
     }
 
     private void listener() {

@@ -275,6 +275,8 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
     public void onFragmentInteraction(Zahtjev_zaprimljeni_dokumenti odabraniDokument, int pozicija) {
         this.odabraniDokument = odabraniDokument;
         this.pozicijaGL = pozicija;
+        // A file picked for an earlier row is not sent for this one.
+        filePath = null;
         // The picker opens only for rows whose status is 0. For other rows, only the selection and
         // position are stored.
         if (odabraniDokument.getStatus() == 0) {

@@ -3,6 +3,7 @@ package hr.torvatra.cakom;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -89,6 +90,9 @@ public class KuponDetaljiTest extends ServerTest {
                 tekst(reciklaza, R.id.viewKupon, R.id.viewStatus, R.id.viewMjesto, R.id.viewPopis));
         assertEquals(View.VISIBLE, reciklaza.findViewById(R.id.viewSign).getVisibility());
         assertEquals(Utility.getBasePotpisi() + "/potpis_reciklaza_1.png", potpis(reciklaza));
+        // the signature itself, cropped to the view, replaces the placeholder
+        ImageView slika = reciklaza.findViewById(R.id.imageView1);
+        waitFor(() -> slika.getWidth() > 0 && slika.getDrawable().getIntrinsicWidth() == slika.getWidth());
 
         tab(a, R.id.navigation_vrece, 2);
         Activity izvrsen = detalji(a, 1);

@@ -78,6 +78,8 @@ public class KuponFormeTest extends ServerTest {
         assertTrue(popis, popis.contains("Ispred ulaza") && popis.contains(dan));
         Glomazni g = api().getGlomazniKorisnik(2).execute().body().get(0);
         assertEquals("Da Da ", g.getOpis_1() + " " + g.getOpis_2() + " " + g.getOpis_3());
+        // no worker yet: the details show "Otpad preuzeo: " with no "null"
+        assertEquals("", g.getIme_djelatnika());
     }
 
     @Test

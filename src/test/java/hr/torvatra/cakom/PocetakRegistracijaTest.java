@@ -86,7 +86,11 @@ public class PocetakRegistracijaTest extends PocetakTestBase {
         waitFor(form::isFinishing);
         shadowOf(intro).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
 
-        // customer without a password: the first registrant sets one, written twice the same
+        // customer without a password: the first registrant sets one; cancelled, it is asked again
+        click(waitDialog(poruke.getMessage(46)), R.id.buttonCancle);
+        intro.findViewById(R.id.buttonConfirm).performClick();
+        register(intro, "Ravnica", "Ulica lipa", "100101", 0);
+        // written twice the same
         Dialog lozinka = waitDialog(poruke.getMessage(46));
         type(lozinka, R.id.editText1, "lipa2025");
         type(lozinka, R.id.editText2, "lipa2024");
@@ -141,6 +145,8 @@ public class PocetakRegistracijaTest extends PocetakTestBase {
             waitFor(() -> pokusaj == 2 ? third.isFinishing() : poruke.getMessage(49).equals(error(treci)));
         }
         assertEquals(1, stored().getReg_no());
+        // and leave the customer unregistered on this install
+        assertEquals(0, stored().getId_korisnik_komunalno());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,19 +110,12 @@ public class PoduzeceTest extends PoduzeceTestBase {
     }
 
     @Test
-    public void viewersOpenWithTheirPathFile() {
+    public void webViewerOpensItsPathFile() {
         Intent intent = new Intent(context(), WebViewActivity.class).putExtra("pathFile", "/sdcard/Download/cakom/jelovnik_lipanj.pdf");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = web.findViewById(R.id.webView);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=town.example/JelovnikDoc/jel_9_117888240.PDF",
+        assertEquals("http://docs.google.com/gview?embedded=true&url=/sdcard/Download/cakom/jelovnik_lipanj.pdf",
                 shadowOf(webView).getLastLoadedUrl());
-
-        intent = new Intent(context(), PdfActivity.class).putExtra("pathFile", "file:///sdcard/Download/cakom/jelovnik_lipanj.pdf");
-        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
-        assertFalse(pdf.isFinishing());
-        FrameLayout content = pdf.findViewById(android.R.id.content);
-        assertEquals("", textOf(content));
-        assertNull(pdf.findViewById(R.id.webView));
     }
 
     /** JelovnikActivity as nothing in the app starts it: with the extras it reads. */

@@ -257,13 +257,21 @@ public class ZahtjeviTest extends ServerTest {
         potvrdi();
         Odabrane.VELICINA = null;
 
-        odaberi(s, dokumenti, 0, datoteka("obrazac.pdf", "%PDF-1.4 obrazac".getBytes()), "application/pdf");
+        File obrazac = datoteka("obrazac.pdf", "%PDF-1.4 obrazac".getBytes());
+        odaberi(s, dokumenti, 0, obrazac, "application/pdf");
+        red(dokumenti, 1).findViewById(R.id.buttonDokumenti).performClick();
+        assertTrue(poruka().contains(PORUKE.getMessage(40)));
+        potvrdi();
+        // the second row tapped and its picker cancelled: the first row's file is not sent for it
+        red(dokumenti, 1).findViewById(R.id.viewRelation02).performClick();
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         red(dokumenti, 1).findViewById(R.id.buttonDokumenti).performClick();
         assertTrue(poruka().contains(PORUKE.getMessage(40)));
         potvrdi();
         settle();
         assertFalse(posta("zahtjev/api/popisDokumenata/" + novi, null).contains("\"status\":1"));
         // the request deleted meanwhile (e.g. from another phone): the server's refusal is shown
+        odaberi(s, dokumenti, 0, obrazac, "application/pdf");
         posta("zahtjev/api/brisanjeZahtjevEntity", RequestBody.create(MediaType.parse("application/json"), "{\"id_zahtjev\":" + novi + "}"));
         red(dokumenti, 0).findViewById(R.id.buttonDokumenti).performClick();
         waitFor(() -> poruka().contains("Dokument zahtjeva ne postoji."));

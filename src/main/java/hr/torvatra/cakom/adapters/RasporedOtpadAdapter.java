@@ -73,6 +73,11 @@ public class RasporedOtpadAdapter extends RecyclerView.Adapter<RasporedOtpadHold
                 holder.viewNaziv.setTextColor(context.getResources().getColor(R.color.indigoInk));
                 break;
             }
+            case 5:{
+                holder.viewNaziv.setText("Papir i karton");
+                holder.viewNaziv.setTextColor(context.getResources().getColor(R.color.plava_kanta));
+                break;
+            }
             default:{
                 holder.viewNaziv.setText("Mješani komunalni otpad (MKO)");
                 holder.viewNaziv.setTextColor(context.getResources().getColor(R.color.siva_kanta));
