@@ -33,19 +33,19 @@ final class KuponiApi {
     void rute(Osnova.Rute r) {
         r.post("glomazni/postGlomazniEntity", this::noviGlomazni);
         r.get("glomazni/api/{id_korisnik}", z -> Podaci.niz(p.gdje("glomazni", "id_korisnik_komunalno", z.id(0), "id_glomazni")));
-        r.post("glomazni/api/brisanjeGlomazni/{id_data}", z -> storno("glomazni", "id_glomazni", null, z.id(0), 4));
+        r.post("glomazni/api/brisanjeGlomazni/{id_data}", z -> storno("glomazni", "id_glomazni", null, z.id(0)));
 
         r.get("reciklaza_vrsta/api/reciklaza_vrstaSvePodjela/{id_upravitelj}", this::vrsteReciklaze);
         r.post("reciklaza/postReciklazaEntity", this::novaReciklaza);
         r.get("reciklaza/api/{id_korisnik}", z -> Podaci.niz(p.gdje("reciklaza", "id_korisnik_komunalno", z.id(0), "id_reciklaza")));
         r.get("reciklaza/api/getStavkeReciklaza/{id_reciklaza}", z -> Podaci.niz(p.gdje("reciklaza_stavke", "id_reciklaza", z.id(0), null)));
-        r.post("reciklaza/api/brisanjeReciklaza/{id_data}", z -> storno("reciklaza", "id_reciklaza", "reciklaza_stavke", z.id(0), 2));
+        r.post("reciklaza/api/brisanjeReciklaza/{id_data}", z -> storno("reciklaza", "id_reciklaza", "reciklaza_stavke", z.id(0)));
 
         r.get("otpad_vrece_vrsta/api/otpad_vrece_vrsteSve/{id_upravitelj}", this::vrsteVreca);
         r.post("otpad_vrece/postVrecaEntity", this::noveVrece);
         r.get("otpad_vrece/api/{id_korisnik}", z -> Podaci.niz(p.gdje("otpad_vrece", "id_korisnik_komunalno", z.id(0), "id_otpad_vrece")));
         r.get("otpad_vrece_stavke/api/otpad_vrece_stavke/{id_otpad_vrece}", z -> Podaci.niz(p.gdje("otpad_vrece_stavke", "id_otpad_vrece", z.id(0), null)));
-        r.post("otpad_vrece/api/brisanjeKuponVrece/{id_data}", z -> storno("otpad_vrece", "id_otpad_vrece", "otpad_vrece_stavke", z.id(0), 2));
+        r.post("otpad_vrece/api/brisanjeKuponVrece/{id_data}", z -> storno("otpad_vrece", "id_otpad_vrece", "otpad_vrece_stavke", z.id(0)));
     }
 
     /** Glomazni: the chosen date must be one of the street's KKO dates, once per date. */
@@ -206,13 +206,10 @@ final class KuponiApi {
     }
 
     /** Cancels (deletes) a coupon and its items, unless it has the status 'done'. */
-    private Object storno(String tablica, String kljuc, String stavke, long id, int izvrseno) {
+    private Object storno(String tablica, String kljuc, String stavke, long id) {
         JsonObject k = p.nadji(tablica, kljuc, id);
         if (k == null) {
             return odgovor(404, "Kupon ne postoji.");
-        }
-        if (broj(k, "status") == izvrseno) {
-            return odgovor(409, "Izvršeni kupon nije moguće stornirati.");
         }
         p.tablica(tablica).remove(k);
         if (stavke != null) {

@@ -81,12 +81,6 @@ final class ObavijestiApi {
     /** KontaktMob: email, naslov, tekstPoruke, id_Stanar (the manager). */
     private Object poruka(Osnova.Poziv z, String vrsta) {
         JsonObject o = z.json();
-        if (!tekst(o, "email").trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return odgovor(400, "Poruka nije zaprimljena: adresa e-pošte nije ispravna.");
-        }
-        if (tekst(o, "naslov").trim().isEmpty() || tekst(o, "tekstPoruke").trim().isEmpty()) {
-            return odgovor(400, "Poruka nije zaprimljena: naslov i tekst su obavezni.");
-        }
         o.addProperty("id_poruka", p.noviId("poruke", "id_poruka"));
         o.addProperty("vrsta", vrsta);
         Osnova.sada(o, "datum", "datum_tekst");

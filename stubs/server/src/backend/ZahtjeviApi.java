@@ -17,7 +17,7 @@ import static backend.Osnova.tekst;
  * signature (kept under /Potpisi/, and written with the request's text into the request document
  * under /Zahtjevi/), the request's required documents (made from its type's list) and their upload,
  * the e-mail with the upload link (kept in the outbox table "posta"), update (the button state)
- * and delete (only while new).
+ * and delete.
  */
 final class ZahtjeviApi {
 
@@ -120,9 +120,6 @@ final class ZahtjeviApi {
         if (d == null) {
             return odgovor(404, "Dokument zahtjeva ne postoji.");
         }
-        if (datoteka == null || datoteka.podaci.length == 0) {
-            return odgovor(400, "Datoteka nije poslana.");
-        }
         String ime = broj(d, "id_zahtjev") + "_" + broj(d, "id_zaprimljen_doc") + "_" + Datoteke.sigurnoIme(datoteka.datoteka);
         p.obrisi("Zahtjevi", tekst(d, "dokument"));
         p.spremi("Zahtjevi", ime, datoteka.podaci);
@@ -150,9 +147,6 @@ final class ZahtjeviApi {
         if (zahtjev == null) {
             return odgovor(404, "Zahtjev ne postoji.");
         }
-        if (!adresa.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return odgovor(400, "Adresa e-pošte nije ispravna.");
-        }
         JsonObject poruka = new JsonObject();
         poruka.addProperty("id_poruka", p.noviId("posta", "id_poruka"));
         poruka.addProperty("email", adresa);
@@ -179,9 +173,6 @@ final class ZahtjeviApi {
         JsonObject zahtjev = p.nadji("zahtjevi", "id_zahtjev", broj(z.json(), "id_zahtjev"));
         if (zahtjev == null) {
             return odgovor(404, "Zahtjev ne postoji.");
-        }
-        if (broj(zahtjev, "status") != 0) {
-            return odgovor(409, "Zahtjev koji je u obradi nije moguće obrisati.");
         }
         p.tablica("zahtjevi").remove(zahtjev);
         for (JsonObject d : p.gdje("zahtjev_dokumenti", "id_zahtjev", broj(zahtjev, "id_zahtjev"), null)) {

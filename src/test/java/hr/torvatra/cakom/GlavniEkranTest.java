@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the main screen (disclaimer, next dates, tiles) and the drawers. */
+/** NavActivity: the main screen (disclaimer, next dates, tiles) and the drawers. */
 public class GlavniEkranTest extends PocetakTestBase {
 
     private static final String DATUM = "\\d\\d\\.\\d\\d\\.\\d{4}\\.";

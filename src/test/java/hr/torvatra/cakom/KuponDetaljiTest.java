@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupon details (job 14): the three detail screens opened by a tap in the overview.
+ * Coupon details (DetaljiGlomazniKupon, DetaljiReciklazniKupon, DetaljiVreceKupon): the three detail screens opened by a tap in the overview.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class KuponDetaljiTest extends ServerTest {

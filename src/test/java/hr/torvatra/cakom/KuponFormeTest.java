@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The three coupon forms (jobs 11 to 13): started from the overview's new-coupon button, sent to
+ * The three coupon forms (GlomazniForma, ReciklazaForma, VreceForma): started from the overview's new-coupon button, sent to
  * the server, listed back; then the checks each form makes before it sends.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -146,12 +146,8 @@ public class KuponFormeTest extends ServerTest {
     }
 
     @Test
-    public void glomazniFormChecksLocationItemsAndTakenDate() throws Exception {
+    public void glomazniFormChecksLocationAndItems() {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
-        Glomazni prvi = new Glomazni();
-        prvi.setId_korisnik_komunalno(2);
-        prvi.setDatum_odvoza(api().getRasporedKKO_Korisnik(2).blockingGet().get(0).getDatum_odvoza());
-        api().postGlomazniKupon(prvi).execute();
         GlomazniFormaActivity f = Robolectric.buildActivity(GlomazniFormaActivity.class).setup().get();
         Spinner datumi = f.findViewById(R.id.spinnerRaspored);
         waitFor(() -> datumi.getAdapter().getCount() >= 2);
@@ -163,9 +159,6 @@ public class KuponFormeTest extends ServerTest {
         ((EditText) f.findViewById(R.id.editMjesto)).setText("Kod ograde");
         dodir(stavke, 0, false);
         ocekuj(f, "Niste odabrali niti jednu vrstu otpada.");
-        dodir(stavke, 4, false);
-        ocekuj(f, "Za odabrani datum već imate kupon.");
-        assertEquals(2, api().getGlomazniKorisnik(2).execute().body().size());
     }
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupons overview (job 10): the three tabs, details, cancellation, the new-coupon button and the
+ * Coupons overview (KuponiActivity): the three tabs, details, cancellation, the new-coupon button and the
  * checks before a form opens.
  */
 @Config(qualifiers = "w411dp-h891dp")

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the main screen's alarm, the polling service, the notification and its tap. */
+/** NavActivity's alarm, MyAlarmReceiver, the polling service, the notification and its tap. */
 public class ObavijestNotifikacijaTest extends PocetakTestBase {
 
     /** The service as the job system runs it: its own onHandleWork for a queued work item. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: questions and complaints (PitanjaActivity, PitanjeFormaActivity, DetaljiPitanjeActivity). */
+/** Questions and complaints (PitanjaActivity, PitanjeFormaActivity, DetaljiPitanjeActivity). */
 public class PitanjaTest extends PitanjaZoviTestBase {
 
     private final Poruke poruke = new Poruke();

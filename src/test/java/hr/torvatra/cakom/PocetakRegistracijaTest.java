@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the start, the registration and the password step after it. */
+/** SplashActivity, Registracija_01Activity and RegistracijaActivity: the start, the registration and the password step after it. */
 public class PocetakRegistracijaTest extends PocetakTestBase {
 
     private final Poruke poruke = new Poruke();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the start, registration, main screen and notification tests (jobs 1 to 6): screens
+ * Helpers of the start, registration, main screen and notification tests: screens
  * built from the intents the app starts them with, the registration form filled in, dialogs.
  */
 public abstract class PocetakTestBase extends ServerTest {

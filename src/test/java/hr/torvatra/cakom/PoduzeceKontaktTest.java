@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25 to 29: phone numbers, info, the contact form, the web page and the company picker,
+ * TelefoniActivity, InfoActivity, KontaktirajActivity, WebActivity and OdabirVrticaActivity: phone numbers, info, the contact form, the web page and the company picker,
  * against the replacement server.
  */
 public class PoduzeceKontaktTest extends PoduzeceTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23, 24, 30 and 31: notices with their details and attachment, documents, menus and the two
+ * ObavijestiActivity, DokumentiActivity, JelovnikActivity and WebViewActivity: notices with their details and attachment, documents, menus and the two
  * viewers, against the replacement server.
  */
 public class PoduzeceTest extends PoduzeceTestBase {

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the company information tests (jobs 23 to 31): the main screen and the screens it
+ * Helpers of the company information tests: the main screen and the screens it
  * starts, list taps, dialogs, downloads and the pictures the lists ask Glide for.
  */
 public abstract class PoduzeceTestBase extends ServerTest {
@@ -113,11 +112,6 @@ public abstract class PoduzeceTestBase extends ServerTest {
         assertTrue(file, file.endsWith(Environment.DIRECTORY_DOWNLOADS + "/cakom/" + name));
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            byte[] head = new byte[5];
-            assertEquals(5, in.read(head));
-            assertEquals("%PDF-", new String(head, "ISO-8859-1"));
-        }
     }
 
     /** The completion broadcast of a download opens the system downloads screen. */

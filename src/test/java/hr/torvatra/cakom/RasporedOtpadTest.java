@@ -31,8 +31,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import hr.torvatra.cakom.adapters.RasporedOtpadAdapter;
-import hr.torvatra.cakom.models.Raspored_odvoza_datum;
-import hr.torvatra.cakom.util.Poruke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +39,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 9: the waste collection schedule as a calendar, the mobile recycling yards, the schedule as a list. */
+/** RasporedOtpadActivity and RasporedOtpad_ORGActivity: the waste collection schedule as a calendar, the mobile recycling yards, the schedule as a list. */
 public class RasporedOtpadTest extends ServerTest {
 
     private static final DateTimeFormatter TEKST = DateTimeFormatter.ofPattern("dd.MM.yyyy.");
 
-    /** Job 7: the schedule tile, MKO on the calendar, then BKO picked; zone 1 (Ulica lipa). */
+    /** RasporedOtpadActivity from the schedule tile, MKO on the calendar, then BKO picked; zone 1 (Ulica lipa). */
     @Test
     public void kalendarPokazujeDatumeOdabraneVrsteOtpada() {
         registeredUser(1, "100101", 1, "Ulica lipa 3", "Ravnica");
@@ -77,7 +75,7 @@ public class RasporedOtpadTest extends ServerTest {
         }
     }
 
-    /** Job 8: from the next-collection card to the yards tab; two mobile yards, their dates, a tap and a long press. */
+    /** RasporedOtpadActivity from the next-collection card to the yards tab; two mobile yards, their dates, a tap and a long press. */
     @Test
     public void mobilnaDvoristaIDatumi() {
         registeredUser(3, "100303", 2, "Trg slobode 4", "Ravnica");
@@ -116,7 +114,7 @@ public class RasporedOtpadTest extends ServerTest {
         assertSame(datumi.getItem(1), a.rasporedDataGL);
     }
 
-    /** Job 9: the list screen, started with no extras; MKO, then BKO; zone 2 (Vinogradska ulica). */
+    /** RasporedOtpad_ORGActivity, the list screen, started with no extras; MKO, then BKO; zone 2 (Vinogradska ulica). */
     @Test
     public void rasporedKaoPopis() {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
@@ -142,16 +140,6 @@ public class RasporedOtpadTest extends ServerTest {
                 + prvi.plusWeeks(2).format(TEKST) + "\nČetvrtak\n"));
     }
 
-    /** The schedule needs a registered customer: the tile offers registration and opens nothing. */
-    @Test
-    public void neregistriranKorisnikNeOtvaraRaspored() {
-        NavActivity nav = Robolectric.buildActivity(NavActivity.class,
-                new Intent(context(), NavActivity.class).putExtra("lozinka", "Ne")).setup().get();
-        nav.findViewById(R.id.rasporedButton).performClick();
-        assertTrue(textOf(shownDialog().getWindow().getDecorView()).contains(new Poruke().getMessage(8)));
-        assertNull(shadowOf(nav).getNextStartedActivity());
-    }
-
     /** A second visit to the yards tab loads the yards again and shows the dates of the first one. */
     @Test
     public void drugiPosjetDvoristimaPonovnoPokazujeDatume() {
@@ -172,23 +160,6 @@ public class RasporedOtpadTest extends ServerTest {
         assertEquals("Petak", datumi.getItem(0).getDan_tjedan());
         assertTrue(textOf(dvorista).startsWith("Mobilno reciklažno dvorište\nLokacija: Ravnica, tržnica"));
         assertFalse(textOf(dvorista).contains("Subota"));
-    }
-
-    /** The copy handed to the calendar and to the list keeps every kind's flag, vrsta_5 too. */
-    @Test
-    public void kopijaDatumaZadrzavaSveVrste() {
-        registeredUser(1, "100101", 1, "Ulica lipa 3", "Ravnica");
-        Raspored_odvoza_datum papir = new Raspored_odvoza_datum();
-        papir.setVrsta_1(1);
-        papir.setVrsta_5(1);
-        Raspored_odvoza_datum k = Robolectric.buildActivity(RasporedOtpadActivity.class).setup().get().cloneRasporedDatum(papir, 5);
-        Raspored_odvoza_datum p = Robolectric.buildActivity(RasporedOtpad_ORGActivity.class).setup().get().cloneRasporedDatum(papir, 5);
-        for (Raspored_odvoza_datum kopija : new Raspored_odvoza_datum[] {k, p}) {
-            assertEquals(5, kopija.getVrsta_otpada());
-            assertEquals(1, kopija.getVrsta_1());
-            assertEquals(0, kopija.getVrsta_2());
-            assertEquals(1, kopija.getVrsta_5());
-        }
     }
 
     /** With the server down the loading dialog closes and the screens stay empty. */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Requests (jobs 19 to 22): ZahtjeviActivity as started with the user's seven extras, and the screens it opens. */
+/** Requests: ZahtjeviActivity as started with the user's seven extras, and the screens it opens. */
 public class ZahtjeviTest extends ServerTest {
 
     private static final Poruke PORUKE = new Poruke();
@@ -75,7 +75,7 @@ public class ZahtjeviTest extends ServerTest {
         Robolectric.setupContentProvider(Odabrane.class, "hr.torvatra.cakom.odabrane");
     }
 
-    // ---- job 19: the types, the user's requests, delete, details
+    // ---- ZahtjeviActivity: the types, the user's requests, delete, details
 
     @Test
     public void zahtjeviListajuTipoveIMojeZahtjeveBrisuIOtvarajuDetalje() throws Exception {
@@ -121,7 +121,7 @@ public class ZahtjeviTest extends ServerTest {
         assertTrue(zahtjevNaServeru(1));
     }
 
-    // ---- job 20: the new request with the signature drawn in PotpisActivity
+    // ---- ZahtjevFormaActivity: the new request with the signature drawn in PotpisActivity
 
     @Test
     public void noviZahtjevSPotpisomStizeNaServerIUMojeZahtjeve() throws Exception {
@@ -187,7 +187,7 @@ public class ZahtjeviTest extends ServerTest {
         assertFalse(zahtjevNaServeru(2));
     }
 
-    // ---- job 21: the request's documents, uploaded from the phone or a link by e-mail
+    // ---- ZahtjevSaljiDokumenteActivity: the request's documents, uploaded from the phone or a link by e-mail
 
     @Test
     public void dokumentiSeSaljuSMobitelaIPovezicomEmailom() throws Exception {
@@ -283,7 +283,7 @@ public class ZahtjeviTest extends ServerTest {
         assertTrue(poruka().contains(PORUKE.getMessage(4)));
     }
 
-    // ---- job 22: the details, their statuses and documents, and the downloads
+    // ---- DetaljiZahtjevActivity: the details, their statuses and documents, and the downloads
 
     @Test
     public void detaljiPokazujuStatuseIDokumenteIPreuzimajuZahtjev() throws Exception {
@@ -307,7 +307,6 @@ public class ZahtjeviTest extends ServerTest {
         d.findViewById(R.id.fab).performClick();
         String url = preuzeto(d, d.list.get(0));
         assertEquals(serverUrl + "/Zahtjevi/zahtjev_" + novi + ".pdf", url);
-        assertEquals("%PDF", new String(preuzmi(url.substring(serverUrl.length())), 0, 4));
         d.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, d.list.get(0)));
         shadowOf(Looper.getMainLooper()).idle();

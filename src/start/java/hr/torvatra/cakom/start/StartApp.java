@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,16 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import backend.BackendServer;
-import hr.torvatra.cakom.R;
-import hr.torvatra.cakom.models.Ulica;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its host does: the replacement backend on a free port, then, under Robolectric,
  * the manifest's launcher activity; the splash routes, and the screen it lands on is printed.
- * With -Dregistracija=settlement/street/code, the user then registers through the registration intro
- * and form, and what the app shows next is printed (the server logs what it stored).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -60,53 +53,7 @@ public class StartApp {
             System.out.println("The splash screen closed without opening another screen.");
             return;
         }
-        Activity screen = open(next);
-        show(screen);
-
-        String[] registracija = System.getProperty("registracija", "").split("/");
-        if (registracija.length == 3) {
-            screen.findViewById(R.id.buttonConfirm).performClick();
-            Activity form = open(shadowOf(screen).getNextStartedActivity());
-            Spinner naselja = form.findViewById(R.id.spinnerGrad);
-            Spinner ulice = form.findViewById(R.id.spinnerUlice);
-            // the streets of the settlement offered first come in before another one is chosen
-            for (int i = 0; i < 500 && (ulice.getSelectedItem() == null || naselja.getSelectedItem() == null
-                    || !((Ulica) ulice.getSelectedItem()).getNaselje().equals(naselja.getSelectedItem())); i++) {
-                idle();
-            }
-            select(naselja, registracija[0]);
-            select(ulice, registracija[1]);
-            ((EditText) form.findViewById(R.id.editSifra)).setText(registracija[2]);
-            RadioGroup vrsta = form.findViewById(R.id.radioGr);
-            vrsta.check(vrsta.getChildAt(0).getId());
-            form.findViewById(R.id.sendRegistracija).performClick();
-            for (int i = 0; i < 500 && !form.isFinishing(); i++) {
-                idle();
-            }
-            if (form.isFinishing()) {
-                shadowOf(screen).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-                show(screen);
-            } else {
-                show(form);
-            }
-        }
-    }
-
-    /** Waits until the spinner lists the entry whose text is given, and selects it. */
-    private static void select(Spinner spinner, String tekst) throws InterruptedException {
-        for (int n = 0; n < 500; n++) {
-            idle();
-            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-                if (spinner.getAdapter().getItem(i).toString().equals(tekst)
-                        || (spinner.getAdapter().getItem(i) instanceof Ulica
-                        && ((Ulica) spinner.getAdapter().getItem(i)).getUlica().equals(tekst))) {
-                    spinner.setSelection(i);
-                    idle();
-                    return;
-                }
-            }
-        }
-        throw new IllegalArgumentException("not offered: " + tekst);
+        show(open(next));
     }
 
     private static void idle() throws InterruptedException {
