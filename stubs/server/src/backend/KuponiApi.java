@@ -205,7 +205,7 @@ final class KuponiApi {
         return odgovor(200, "Kupon " + tekst(vr, "broj_dozvole") + " za vreće je zaprimljen.");
     }
 
-    /** Cancels (deletes) a coupon and its items, unless it has the status 'done'. */
+    /** Cancels (deletes) a coupon and its items. */
     private Object storno(String tablica, String kljuc, String stavke, long id) {
         JsonObject k = p.nadji(tablica, kljuc, id);
         if (k == null) {

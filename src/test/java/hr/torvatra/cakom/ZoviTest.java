@@ -172,8 +172,7 @@ public class ZoviTest extends PitanjaZoviTestBase {
     public void newReportsWithPhotoAndPdf() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] slika = jpeg(1600, 1200);
-        inStorage("racun.jpg", slika);
+        inStorage("racun.jpg", jpeg(1600, 1200));
         inStorage("uplatnica.pdf", PDF);
 
         ZoviGLActivity screen = openFromMainScreen(R.id.zoviButton, ZoviGLActivity.class);
