@@ -186,12 +186,12 @@ public class KontaktirajActivity extends AppCompatActivity implements View.OnCli
                 public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                     ResponseData responseData=null;
 
-                    // On a non-200 status the error body is parsed as ResponseData, so the
-                    // server's message shape is expected on errors too.
+                    // On a non-200 status the error body is parsed as ResponseData; a body that
+                    // is not that JSON gives null and the generic error.
                     if (response.code() == 200) {
                         responseData = response.body();
                     } else {
-                        responseData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
 
                     utility.hidepDialog(pDialog);

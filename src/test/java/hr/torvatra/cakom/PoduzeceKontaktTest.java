@@ -106,7 +106,7 @@ public class PoduzeceKontaktTest extends PoduzeceTestBase {
     }
 
     @Test
-    public void contactFormRefusesMissingOrWrongInputAndReportsAFailedSend() {
+    public void contactFormRefusesMissingOrWrongInputAndReportsAFailedSend() throws Exception {
         NavActivity nav = mainScreen();
         drawer(nav, R.id.kontaktRavnatelj);
         KontaktirajActivity forma = started(nav, KontaktirajActivity.class);
@@ -117,6 +117,8 @@ public class PoduzeceKontaktTest extends PoduzeceTestBase {
         assertSendShows(forma, PORUKE.getMessage(4));
 
         fill(forma, "ana.kovac@primjer.example", "Kanta nije odvezena", "Nije odvezena.");
+        forma.apiService = errorApi();
+        assertSendShows(forma, PORUKE.getMessage(28));
         server.stop();
         assertSendShows(forma, PORUKE.getMessage(28));
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);

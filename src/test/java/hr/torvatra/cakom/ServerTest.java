@@ -14,10 +14,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import hr.torvatra.cakom.models.MobKorisnik;
+import hr.torvatra.cakom.network.ApiClient;
+import hr.torvatra.cakom.network.ApiService;
 import hr.torvatra.cakom.util.Utility;
 
 import static org.junit.Assert.fail;
@@ -32,6 +39,7 @@ public abstract class ServerTest {
 
     protected BackendServer server;
     protected String serverUrl;
+    private HttpServer errorServer;
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +51,28 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+        if (errorServer != null) {
+            errorServer.stop(0);
+        }
+    }
+
+    /**
+     * The app's client aimed at a server that answers every call with 502 and an HTML page, as a
+     * gateway in front of the server does; a test sets it as a screen's apiService once the
+     * screen has loaded.
+     */
+    protected ApiService errorApi() throws IOException {
+        errorServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorServer.createContext("/", exchange -> {
+            byte[] html = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        errorServer.start();
+        String url = "http://127.0.0.1:" + errorServer.getAddress().getPort() + "/";
+        return ApiClient.getClient(context(), url).create(ApiService.class);
     }
 
     protected static Context context() {

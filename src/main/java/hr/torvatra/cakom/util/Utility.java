@@ -12,10 +12,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import hr.torvatra.cakom.R;
 import hr.torvatra.cakom.models.MobKorisnik;
 
 import java.util.Locale;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Helpers shared by the screens: the stored user, progress and message dialogs, the network check,
@@ -302,6 +308,26 @@ public class Utility {
 
     public static String getGdprURL() {
         return getBaseUrl() + "/gdpr.html";
+    }
+
+    // ----------------------------------------------------------------------------------
+    // Server replies
+
+    /**
+     * The error body of a reply that is not 200, read as JSON of the given class. A reply with no
+     * error body (another 2xx code) or one that is not that JSON, such as an HTML error page, gives
+     * null, which the callers report as a failed request.
+     */
+    public static <T> T procitajGresku(Gson gson, Response<?> response, Class<T> klasa) {
+        ResponseBody tijelo = response.errorBody();
+        if (tijelo == null) {
+            return null;
+        }
+        try {
+            return gson.fromJson(tijelo.charStream(), klasa);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static long getSplashTimeOut() {
