@@ -19,6 +19,7 @@ import hr.torvatra.cakom.util.NotificationJobIntentService;
 import hr.torvatra.cakom.util.Utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** NavActivity's alarm, MyAlarmReceiver, the polling service, the notification and its tap. */
 public class ObavijestNotifikacijaTest extends PocetakTestBase {
 
-    /** The service as the job system runs it: its own onHandleWork for a queued work item. */
+    /**
+     * The service as the job system runs it: its own onHandleWork for a queued work item, on a
+     * worker thread while the main looper runs; returns when the job ends.
+     */
     public static class Posao extends NotificationJobIntentService {
-        void radi() {
-            onHandleWork(new Intent(this, NotificationJobIntentService.class));
+        void radi() throws InterruptedException {
+            Thread posao = new Thread(() -> onHandleWork(new Intent(this, NotificationJobIntentService.class)));
+            posao.start();
+            while (posao.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                posao.join(10);
+            }
         }
     }
 
@@ -58,7 +67,7 @@ public class ObavijestNotifikacijaTest extends PocetakTestBase {
     }
 
     @Test
-    public void alarmPollsNotifiesAndTapOpensTheScreenOfItsKind() {
+    public void alarmPollsNotifiesAndTapOpensTheScreenOfItsKind() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa", "Ravnica");
         nav("Ne");
 
@@ -73,6 +82,8 @@ public class ObavijestNotifikacijaTest extends PocetakTestBase {
                 poslovi.getAllPendingJobs().get(0).getService().getClassName());
 
         Robolectric.buildService(Posao.class).create().get().radi();
+        // the job ends only once its notification is posted
+        assertNotNull(shadowOf(notifikacije()).getNotification(230));
         Notification n = waitNotification("Novosti");
         assertEquals("Novost objavljena od strane poduzeća", n.extras.getString(Notification.EXTRA_TEXT));
         waitFor(() -> stored().getTicket() == 1 && stored().getTicketCategory() == 4);
@@ -92,7 +103,7 @@ public class ObavijestNotifikacijaTest extends PocetakTestBase {
     }
 
     @Test
-    public void laterPollsOfTheSameServiceAndFlatResidentsAreAnswered() {
+    public void laterPollsOfTheSameServiceAndFlatResidentsAreAnswered() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa", "Ravnica");
         Posao posao = Robolectric.buildService(Posao.class).create().get();
         posao.radi();

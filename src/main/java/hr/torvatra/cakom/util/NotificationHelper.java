@@ -30,6 +30,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.CountDownLatch;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -108,6 +110,9 @@ public class NotificationHelper {
     MySQLiteHelper mySQLiteHelper;
     MobKorisnik mobUserGL;
     SharedPreferences settings;
+    // Counted down once startRx's answer has been handled (the notification posted, or nothing to
+    // show, or an error); the job waits on it. A poll that sends no request leaves it at zero.
+    CountDownLatch obraden = new CountDownLatch(0);
 
     /**
      * Returns quietly with no network or no registered user id, so nothing is fetched or shown in
@@ -127,6 +132,7 @@ public class NotificationHelper {
         if (mobUserGL.getId_korisnik_komunalno() <= 0) {
             return;
         }
+        obraden = new CountDownLatch(1);
         // User type 0 asks the parent endpoint; every other type asks the employee endpoint. Both
         // hand their result to the same handler.
         if (mobUserGL.getVrsta_korisnika() == 0) {
@@ -143,11 +149,13 @@ public class NotificationHelper {
                         @Override
                         public void onSuccess(@io.reactivex.annotations.NonNull Info_mob info_mob) {
                             notifikacija(info_mob);
+                            obraden.countDown();
                         }
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             Log.e(TAG, "onError: " + e.getMessage());
+                            obraden.countDown();
                         }
                     })
             );
@@ -165,11 +173,13 @@ public class NotificationHelper {
                         @Override
                         public void onSuccess(@io.reactivex.annotations.NonNull Info_mob info_mob) {
                             notifikacija(info_mob);
+                            obraden.countDown();
                         }
 
                         @Override
                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                             Log.e(TAG, "onError: " + e.getMessage());
+                            obraden.countDown();
                         }
                     })
             );
@@ -199,7 +209,7 @@ public class NotificationHelper {
                     responseData = response.body();
                 } else {
                     // Non-200 replies are parsed from the error body.
-                    responseData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 if (responseData != null) {
                     if (responseData.getErrorCode() == 200) {

@@ -33,9 +33,14 @@ public class NotificationJobIntentService extends JobIntentService {
         if(notificationHelper==null) {
             notificationHelper = new NotificationHelper(this);
         }
-        // startRx returns straight away and its requests finish on other threads, so the job may
-        // end before the notification is posted.
+        // startRx returns straight away and its request finishes on other threads, so the job
+        // waits until its answer has been handled and ends only after the notification is posted.
         notificationHelper.startRx();
+        try {
+            notificationHelper.obraden.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         WORK_DOWNLOAD_ARTWORK.equals(intent.getAction());
     }
