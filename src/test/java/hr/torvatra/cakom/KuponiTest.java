@@ -206,6 +206,8 @@ public class KuponiTest extends ServerTest {
         assertEquals("Niste upisali podatke.", greska(dopuna));
         upisi(dopuna, "Marija Perić", "3", "0");
         assertEquals("Broj članova kućanstva ne može biti nula (0)", greska(dopuna));
+        upisi(dopuna, "Marija Perić", "", "2");
+        assertEquals("Niste upisali podatke.", greska(dopuna));
         upisi(dopuna, "Marija Perić", "3", "11");
         assertEquals("Deset je maksimalano dozvoljeni broj članova.", greska(dopuna));
         upisi(dopuna, "Marija Perić", "3", "4");

@@ -109,7 +109,7 @@ public class RegDopunaDialog extends Dialog implements
         try {
             validacijaData = "OK";
             if ((editText1.getText().toString().trim().length() == 0)
-                    || (editText1.getText().toString().trim().length() == 0)) {
+                    || (editText2.getText().toString().trim().length() == 0)) {
                 validacijaData = "Niste upisali podatke.";
             } else if (editText3.getText().toString().trim().length() == 0) {
                 validacijaData = "Potrebno je upisati broj članova kućanstva.";
