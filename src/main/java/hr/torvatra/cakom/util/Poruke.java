@@ -264,7 +264,7 @@ public class Poruke {
                 newPoruka = (statusInfo == 0) ? "Novost objavljena od strane poduzeća" : receivedPoruka; // News of company
                 break;
             case 5: // Obavijest ili raspored odvoza otpada od strane poduzeća.
-                newPoruka = (statusInfo == 0) ? "Objavljen je novi jelovnik" : receivedPoruka; // Info about disposal plan of waste, from company
+                newPoruka = (statusInfo == 0) ? "Objavljen je novi raspored odvoza otpada" : receivedPoruka; // Info about disposal plan of waste, from company
                 break;
             case 6: // Request za slanje papirnog ili elektronske predaje poziva.
                 // Type 6 is the only type with three outcomes: status 0, status 1, and any other
