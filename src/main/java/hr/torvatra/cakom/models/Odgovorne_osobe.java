@@ -10,40 +10,39 @@ import com.google.gson.annotations.SerializedName;
 public class Odgovorne_osobe {
 
     /**
-     * All eleven fields carry the same SerializedName. Any change to a key has to be made on each
-     * field's annotation separately.
+     * Each of the eleven fields is read and written under its own name as the JSON key.
      */
-    @SerializedName("id_dokument")
+    @SerializedName("id_odgovorne")
     private long id_odgovorne;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_upravitelj")
     private long id_upravitelj;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_ravnatelj")
     private long id_ravnatelj;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_logoped_1")
     private long id_logoped_1;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_logoped_2")
     private long id_logoped_2;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_zdravstvo_1")
     private long id_zdravstvo_1;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_zdravstvo_2")
     private long id_zdravstvo_2;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_pedagog_1")
     private long id_pedagog_1;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_pedagog_2")
     private long id_pedagog_2;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_racunovodstvo_1")
     private long id_racunovodstvo_1;
 
-    @SerializedName("id_dokument")
+    @SerializedName("id_racunovodstvo_2")
     private long id_racunovodstvo_2;
 
     /**

@@ -5,18 +5,18 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Pairs one request with its item list. Both fields are package-private, and both carry the same
- * SerializedName.
+ * Pairs one request with its item list. Both fields are package-private, each read and written
+ * under its own name.
  */
 public class Otpad_vreceMob {
 
-    @SerializedName("id_dokument")
+    @SerializedName("otpad_vrece")
     Otpad_vrece otpad_vrece;
 
     /**
      * May be null if never set. The getter returns this same list, not a copy.
      */
-    @SerializedName("id_dokument")
+    @SerializedName("stavkeList")
     ArrayList<Otpad_vrece_stavke> stavkeList;
 
     public Otpad_vrece getOtpad_vrece() {
