@@ -94,9 +94,8 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
             } else {
                 ArrayList<Obavijesti> filteredList = new ArrayList<>();
                 for (Obavijesti row : dataF) {
-                    // The level field is compared without lowercasing it, unlike the title and
-                    // date.
-                    if (row.getNaslov().toLowerCase().contains(charString.toLowerCase()) || row.getRazina().contains(charString.toLowerCase())) {
+                    // Title, level and date are all compared in lower case.
+                    if (row.getNaslov().toLowerCase().contains(charString.toLowerCase()) || row.getRazina().toLowerCase().contains(charString.toLowerCase())) {
                         filteredList.add(row);
                     }else
                     if (row.getDatum_tekst().toLowerCase().contains(charString.toLowerCase())) {
@@ -113,25 +112,28 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // The query is stored so refresh can apply it again later.
+                // The query is stored so refresh can apply it again later. This runs on a worker
+                // thread, so the result goes into a local list; only publishResults, on the UI
+                // thread, replaces the shown list.
                 charString = charSequence.toString();
+                ArrayList<Obavijesti> rezultat;
                 if (charString.isEmpty()) {
-                    contactListFiltered = dataF;
+                    rezultat = dataF;
                 } else {
                     ArrayList<Obavijesti> filteredList = new ArrayList<>();
                     for (Obavijesti row : dataF) {
-                        if (row.getNaslov().toLowerCase().contains(charString.toLowerCase()) || row.getRazina().contains(charString.toLowerCase())) {
+                        if (row.getNaslov().toLowerCase().contains(charString.toLowerCase()) || row.getRazina().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }else
                         if (row.getDatum_tekst().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    rezultat = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
 
-                filterResults.values = contactListFiltered;
+                filterResults.values = rezultat;
                 return filterResults;
             }
 
