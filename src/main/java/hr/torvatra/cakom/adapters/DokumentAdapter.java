@@ -42,9 +42,9 @@ public class DokumentAdapter extends RecyclerView.Adapter<DokumentHolder> {
     @NonNull
     @Override
     public DokumentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout's own layout_width and layout_height are
-        // not applied to the card.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_dokument, null);
+        // Inflated against the list (not attached), so the card's own layout_width, layout_height
+        // and margins apply.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_dokument, parent, false);
         DokumentHolder viewHolder = new DokumentHolder(v);
         return viewHolder;
     }

@@ -37,7 +37,7 @@ public class ReciklazaAdapter extends RecyclerView.Adapter<Reciklazno_Holder>{
         // LayoutInflater - klasa za ucitavanje layout
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // ucitavanje layout
-        View listItem = layoutInflater.inflate(R.layout.card_view_reciklaza, null);
+        View listItem = layoutInflater.inflate(R.layout.card_view_reciklaza, parent, false);
         return new Reciklazno_Holder(listItem);
     }
 

@@ -479,6 +479,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 userList.add(cursor.getString(cursor.getColumnIndex("user_password")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return userList;
     }
 }
