@@ -271,11 +271,12 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
                     utility.hidepDialog(pDialog);
                     ResponseData responseData;
                     // HTTP 200 reads the parsed body. Any other status parses the error body as
-                    // ResponseData, so the server's error message can still reach the dialog.
+                    // ResponseData, so the server's error message can still reach the dialog; a
+                    // body that is not that JSON gives null and the generic error.
                     if (response.code() == 200) {
                         responseData = response.body();
                     } else {
-                        responseData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
                     if (responseData == null) {
                         utility.errorConfirm(context,

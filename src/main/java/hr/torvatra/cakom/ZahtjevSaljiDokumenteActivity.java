@@ -192,6 +192,13 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
         zahtjevSaljiDocMobFragment_1 = new ZahtjevSaljiDocMobFragment_1();
         zahtjevSaljiDocEmailFragment_2 = new ZahtjevSaljiDocEmailFragment_2();
 
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         // Both fragments are added once and then only hidden or shown, so each keeps its state
         // when switching tabs. The email fragment starts hidden and the list fragment starts
         // visible.
@@ -337,7 +344,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                     resp = response.body();
                 } else {
                     Gson gson = new Gson();
-                    resp = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    resp = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
                 if (resp == null) {
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
@@ -449,13 +456,14 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                             ResponseData msg = null;
                             utility.hidepDialog(pDialog);
-                            // A non-200 HTTP reply still carries a ResponseData in its error body,
-                            // so both paths end in the same message handling.
+                            // A non-200 HTTP reply is read as a ResponseData from its error body,
+                            // so both paths end in the same message handling; an error body that
+                            // is not that JSON gives null and the generic error.
                             if (response.code() == 200) {
                                 msg = response.body();
                             } else {
                                 Gson gson = new Gson();
-                                msg = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                                msg = Utility.procitajGresku(gson, response, ResponseData.class);
                             }
 
                             if (msg == null){

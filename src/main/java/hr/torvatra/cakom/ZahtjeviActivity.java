@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -185,6 +186,13 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
         zahtjevPopisFragment_1 = new ZahtjevPopisFragment_1();
         zahtjevMojiFragment_2 = new ZahtjevMojiFragment_2();
 
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         // The "my requests" fragment is added already hidden and the type list is added visible.
         // The active field must point to the visible one, because every tab switch hides active
         // before showing the other.
@@ -463,14 +471,13 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
                 utility.hidepDialog(pDialog);
                 ResponseData responseData = null;
 
-                // A non-200 HTTP code still carries a ResponseData body, which is read from the
-                // error stream. Success is then decided by the errorCode field, which must also be
-                // 200.
+                // A non-200 HTTP code is read as a ResponseData from the error body; one that is
+                // not that JSON gives null. Success is then decided by the errorCode field, which
+                // must also be 200.
                 if(response.code() == 200){
                     responseData = response.body();
                 }else{
-                    responseData = new Gson().
-                            fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
 
                 // A null body, or an error body that parses to nothing, is reported with the
@@ -545,7 +552,7 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
                 if(response.code() == 200){
                     responseData = response.body();
                 }else{
-                    responseData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
 
                 if(responseData != null){
@@ -577,7 +584,7 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
                 if(response.code() == 200){
                     responseData = response.body();
                 }else{
-                    responseData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
 
                 if(responseData != null){

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,12 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +49,7 @@ import java.util.regex.Pattern;
 import hr.torvatra.cakom.adapters.ZahtjevPoslanAdapter;
 import hr.torvatra.cakom.models.MobKorisnik;
 import hr.torvatra.cakom.models.ResponseData;
+import hr.torvatra.cakom.network.ApiService;
 import hr.torvatra.cakom.util.Poruke;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -56,6 +60,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +126,44 @@ public class ZahtjeviTest extends ServerTest {
         assertTrue(zahtjevNaServeru(1));
     }
 
+    @Test
+    public void greskaPosluziteljaKodBrisanjaObrascaIKategorijeNeRusiEkran() throws Exception {
+        long novi = noviZahtjev(1, "Kućanstvo ima tri člana.");
+        ApiService greska = errorApi();
+        ZahtjeviActivity a = zahtjevi(ana, "0");
+        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
+        RecyclerView moji = lista(a.zahtjevMojiFragment_2, 2);
+        a.apiService = greska;
+        zahtjev(moji, novi).findViewById(R.id.viewRelation02).performLongClick();
+        potvrdi();
+        waitFor(() -> poruka().contains(PORUKE.getMessage(5)));
+        potvrdi();
+        assertTrue(zahtjevNaServeru(novi));
+
+        // the form downloads, the button state update fails silently as a lost connection does
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        zahtjev(moji, novi).findViewById(R.id.buttonDokumenti).performClick();
+        potvrdi();
+        settle();
+        assertEquals("", poruka());
+
+        ZahtjeviActivity djelatnik = zahtjevi(ana, "1");
+        ((BottomNavigationView) djelatnik.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
+        RecyclerView kod = lista(djelatnik.zahtjevMojiFragment_2, 2);
+        djelatnik.apiService = greska;
+        zahtjev(kod, novi).findViewById(R.id.viewRelation02).performClick();
+        settle();
+        assertEquals("", poruka());
+    }
+
+    @Test
+    public void nakonOkretanjaKarticeNisuUdvostrucene() {
+        jednaVidljivaKarticaNakonOkretanja(Robolectric.buildActivity(ZahtjeviActivity.class, zahtjevi(ana, "0").getIntent()).setup());
+        Intent intent = new Intent(context(), ZahtjevSaljiDokumenteActivity.class)
+                .putExtra("jsonData", "{\"id_zahtjev\":1,\"id_korisnik\":2,\"id_upravitelj\":1}").putExtra("id_zahtjev", "1");
+        jednaVidljivaKarticaNakonOkretanja(Robolectric.buildActivity(ZahtjevSaljiDokumenteActivity.class, intent).setup());
+    }
+
     // ---- ZahtjevFormaActivity: the new request with the signature drawn in PotpisActivity
 
     @Test
@@ -155,7 +198,7 @@ public class ZahtjeviTest extends ServerTest {
     }
 
     @Test
-    public void bezPodatakaIliPotpisaNistaSeNeSalje() {
+    public void bezPodatakaIliPotpisaNistaSeNeSalje() throws Exception {
         ZahtjeviActivity a = zahtjevi(ana, "0");
         tapni(lista(a.zahtjevPopisFragment_1, 2), 1);
         Intent formaIntent = shadowOf(a).getNextStartedActivity();
@@ -182,6 +225,14 @@ public class ZahtjeviTest extends ServerTest {
 
         forma.findViewById(R.id.sendMail).performClick();
         assertTrue(poruka().contains(PORUKE.getMessage(37)));
+        potvrdi();
+        // signed, but the server answers with an error page
+        potpisi(potpis);
+        potpis.findViewById(R.id.btnSpremi).performClick();
+        shadowOf(forma).receiveResult(potpisIntent, shadowOf(potpis).getResultCode(), shadowOf(potpis).getResultIntent());
+        forma.apiService = errorApi();
+        forma.findViewById(R.id.sendMail).performClick();
+        waitFor(() -> poruka().contains(PORUKE.getMessage(5)));
         settle();
         assertFalse(forma.isFinishing());
         assertFalse(zahtjevNaServeru(2));
@@ -276,11 +327,22 @@ public class ZahtjeviTest extends ServerTest {
         red(dokumenti, 0).findViewById(R.id.buttonDokumenti).performClick();
         waitFor(() -> poruka().contains("Dokument zahtjeva ne postoji."));
         potvrdi();
+        // the server answers the upload and the link with an error page
+        s.apiService = errorApi();
+        odaberi(s, dokumenti, 0, obrazac, "application/pdf");
+        red(dokumenti, 0).findViewById(R.id.buttonDokumenti).performClick();
+        waitFor(() -> poruka().contains(PORUKE.getMessage(5)));
+        potvrdi();
 
         ((BottomNavigationView) s.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        ((EditText) s.zahtjevSaljiDocEmailFragment_2.getView().findViewById(R.id.editMail)).setText("ana.kovac@");
+        EditText mail = s.zahtjevSaljiDocEmailFragment_2.getView().findViewById(R.id.editMail);
+        mail.setText("ana.kovac@");
         s.zahtjevSaljiDocEmailFragment_2.getView().findViewById(R.id.sendMail).performClick();
         assertTrue(poruka().contains(PORUKE.getMessage(4)));
+        potvrdi();
+        mail.setText("ana.kovac@example.hr");
+        s.zahtjevSaljiDocEmailFragment_2.getView().findViewById(R.id.sendMail).performClick();
+        waitFor(() -> poruka().contains(PORUKE.getMessage(5)));
     }
 
     // ---- DetaljiZahtjevActivity: the details, their statuses and documents, and the downloads
@@ -348,6 +410,16 @@ public class ZahtjeviTest extends ServerTest {
                 .putExtra("vrstaKorisnika", vrstaKorisnika)
                 .putExtra("prezimeRoditelja", k.getIme_prezime());
         return Robolectric.buildActivity(ZahtjeviActivity.class, i).setup().get();
+    }
+
+    /** After a rotation the screen holds its two tabs once, and one of them shows. */
+    private static void jednaVidljivaKarticaNakonOkretanja(ActivityController<? extends AppCompatActivity> c) {
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> kartice = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, kartice.size());
+        assertNotEquals(kartice.get(0).getClass(), kartice.get(1).getClass());
+        assertEquals(1, kartice.stream().filter(Fragment::isVisible).count());
     }
 
     /** The fragment's list once it holds n rows, laid out. */
