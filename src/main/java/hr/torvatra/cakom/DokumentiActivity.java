@@ -180,9 +180,6 @@ public class DokumentiActivity extends AppCompatActivity {
             utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
             utility.hidepDialog(pDialog);
         }
-        // This runs right after enqueue, before any response arrives, so the dialog is hidden
-        // almost as soon as it is shown.
-        utility.hidepDialog(pDialog);
     }
 
 

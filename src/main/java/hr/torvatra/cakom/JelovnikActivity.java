@@ -119,9 +119,9 @@ public class JelovnikActivity extends AppCompatActivity  {
 
                     pDialog.setMessage("Učitavanje dokumenta :"+jelovnik.getNaziv_dokumenta());
                     utility.showpDialog(pDialog);
-                    // The document name goes into the path without encoding, so names with spaces
-                    // or reserved characters depend on how Uri.parse handles them.
-                    Uri uri = Uri.parse(Utility.getBaseUrl() + "/JelovnikDoc/" + jelovnik.getNaziv_dokumenta());
+                    // The document name is encoded as one path segment, so spaces and reserved
+                    // characters reach the server as part of the name.
+                    Uri uri = Uri.parse(Utility.getBaseUrl() + "/JelovnikDoc/" + Uri.encode(jelovnik.getNaziv_dokumenta()));
                     preuzmiDatoteku(uri,jelovnik.getNaziv_dokumenta());
 
 

@@ -232,10 +232,12 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
         if (requestCode == CALL_SEND_ZEHTJEV && resultCode == RESULT_OK) {
 
             ShowDialogZahtjevPoslan(context, poruke.getMessage(1), poruke.getMessage(39));
-            // This switches tabs without the bottom navigation, so start_2 stays unchanged. The
-            // list load comes from the dialog confirm instead.
+            // This switches tabs without the bottom navigation's listener (the item is only
+            // marked), so start_2 stays unchanged. The list load comes from the dialog confirm
+            // instead.
             fm.beginTransaction().hide(active).show(zahtjevMojiFragment_2).commit();
             active = zahtjevMojiFragment_2;
+            ((BottomNavigationView) findViewById(R.id.nav_view)).getMenu().findItem(R.id.navigation_moji_zahtjevi).setChecked(true);
 
         }
     }
