@@ -252,7 +252,6 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
             utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
             utility.hidepDialog(pDialog);
         }
-        utility.hidepDialog(pDialog);
     }
 
     /**
