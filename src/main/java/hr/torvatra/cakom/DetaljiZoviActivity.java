@@ -267,7 +267,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                 } else {
                     // error response, no access to resource?
                     Gson gson = new Gson();
-                    responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
 
                 if (responseData != null) {
@@ -305,7 +305,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                     } else {
                         // error response, no access to resource?
                         Gson gson = new Gson();
-                        responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                     }
                 }
 
@@ -395,7 +395,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                         responseData = response.body();
                     } else {
                         Gson gson = new Gson();
-                        responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                     }
                     // The progress dialog is hidden on every response path before any message is
                     // shown.

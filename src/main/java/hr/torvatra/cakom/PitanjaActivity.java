@@ -352,13 +352,13 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
                 utility.hidepDialog(pDialog);
 
                 // Only HTTP 200 reads the body; any other status parses the error body as
-                // ResponseData, so the server is expected to send the same JSON shape on errors.
+                // ResponseData, and a body that is not that JSON gives null and the generic error.
                 if (response.code() == 200)
                     dataResponse = response.body();
                 else
                 {
                     Gson gson = new Gson();
-                    dataResponse = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    dataResponse = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
 
                 if (dataResponse == null) {
@@ -552,13 +552,13 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
                 Korisnik_komunalno dataResponse;
 
                 // As with deletion, a non-200 reply is parsed from the error body into the same
-                // type.
+                // type; a body that is not that JSON gives null.
                 if (response.code() == 200)
                     dataResponse = response.body();
                 else
                 {
                     Gson gson = new Gson();
-                    dataResponse = gson.fromJson(response.errorBody().charStream(), Korisnik_komunalno.class);
+                    dataResponse = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
                 }
 
                 // A null result and onFailure both end silently; the form is not opened.

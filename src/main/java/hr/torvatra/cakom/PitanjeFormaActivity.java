@@ -255,7 +255,7 @@ public class PitanjeFormaActivity extends AppCompatActivity implements View.OnCl
                     // error body, so the server's message can still be shown.
                     if (response.code() == 200) responseObj = response.body();
                     else {
-                        responseObj = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseObj = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
 
                     if (responseObj == null) {

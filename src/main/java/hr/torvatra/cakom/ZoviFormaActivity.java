@@ -429,7 +429,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                     if (response.code() == 200) responseObj = response.body();
                     else {
                         // specific handling for error response with 4xx/5XX http codes
-                        responseObj = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseObj = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
 
                     if (responseObj == null) {
@@ -599,7 +599,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                     if (response.code() == 200) responseObj = response.body();
                     else {
                         // specific handling for error response with 4xx/5XX http codes
-                        responseObj = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseObj = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
 
                     if (responseObj == null) {

@@ -380,11 +380,12 @@ public class ZoviGLActivity extends AppCompatActivity implements
             public void onResponse(Call<Korisnik_komunalno> call, Response<Korisnik_komunalno> response) {
                 Korisnik_komunalno data;
                 // On a non-200 reply the error body is parsed into the same type. That only
-                // matters for the null check, because a non-200 always leads to message 36.
+                // matters for the null check: a non-200 with that JSON leads to message 36, and
+                // one that is not that JSON gives null.
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), Korisnik_komunalno.class);
+                    data = Utility.procitajGresku(new Gson(), response, Korisnik_komunalno.class);
                 }
                 if (data != null) {
                     if (response.code() == 200) {
@@ -526,7 +527,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), ResponseData.class);
+                    data = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
 
                 if (data == null) {
@@ -618,7 +619,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), ResponseData.class);
+                    data = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 if (data != null) {
                     // Only errorCode 200 in the body opens the details; any other code, and a

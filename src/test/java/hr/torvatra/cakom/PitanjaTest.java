@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
+import hr.torvatra.cakom.network.ApiService;
 import hr.torvatra.cakom.util.Poruke;
 
 import static org.junit.Assert.assertEquals;
@@ -95,8 +96,14 @@ public class PitanjaTest extends PitanjaZoviTestBase {
     public void formRefusesMissingTextOrCategory() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
         PitanjaActivity screen = openFromMainScreen(R.id.pitanjaButton, PitanjaActivity.class);
-        send(screen, "", "Pitanje bez naslova.", 1);
+        PitanjeFormaActivity bezNaslova = send(screen, "", "Pitanje bez naslova.", 1);
         waitDialog(poruke.getMessage(3));
+
+        // a gateway's HTML error page instead of the server's reply: the generic error
+        ((EditText) bezNaslova.findViewById(R.id.editTitle)).setText("Naslov");
+        bezNaslova.apiService = errorApi();
+        bezNaslova.findViewById(R.id.sendMail).performClick();
+        waitDialog(poruke.getMessage(5));
 
         // offline the form has only the placeholder category (id 0), and it is refused
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -134,6 +141,17 @@ public class PitanjaTest extends PitanjaZoviTestBase {
         longPress(prigovori, 0);
         click(waitDialog(poruke.getMessage(17)), R.id.buttonConfirm);
         waitDialog("Prigovor ne postoji.");
+
+        // a gateway's HTML error page: the generic error, and the add button opens no form
+        ApiService api = screen.apiService;
+        screen.apiService = errorApi();
+        longPress(prigovori, 1);
+        click(waitDialog(poruke.getMessage(17)), R.id.buttonConfirm);
+        waitDialog(poruke.getMessage(5));
+        screen.findViewById(R.id.fab).performClick();
+        settle();
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        screen.apiService = api;
 
         longPress(prigovori, 1);
         click(waitDialog(poruke.getMessage(17)), R.id.buttonConfirm);

@@ -36,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import hr.torvatra.cakom.network.ApiService;
 import hr.torvatra.cakom.util.Poruke;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -94,19 +95,24 @@ public class ZoviTest extends PitanjaZoviTestBase {
         ((EditText) form.findViewById(R.id.editTitle)).setText(naslov);
         ((EditText) form.findViewById(R.id.editMessage)).setText(tekst);
         if (datoteka != null) {
-            form.findViewById(R.id.btnAttach).performClick();
-            AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-            ListView files = find(chooser.getWindow().getDecorView(), ListView.class);
-            int row = 0;
-            while (!files.getAdapter().getItem(row).equals(datoteka)) {
-                row++;
-            }
-            files.performItemClick(null, row, row);
-            assertFalse(chooser.isShowing());
-            assertEquals(datoteka, ((TextView) form.findViewById(R.id.viewLink)).getText().toString());
+            attach(form, datoteka);
         }
         form.findViewById(R.id.sendMail).performClick();
         return form;
+    }
+
+    /** The attach button, and the file picked in the chooser. */
+    private static void attach(ZoviFormaActivity form, String datoteka) {
+        form.findViewById(R.id.btnAttach).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        ListView files = find(chooser.getWindow().getDecorView(), ListView.class);
+        int row = 0;
+        while (!files.getAdapter().getItem(row).equals(datoteka)) {
+            row++;
+        }
+        files.performItemClick(null, row, row);
+        assertFalse(chooser.isShowing());
+        assertEquals(datoteka, ((TextView) form.findViewById(R.id.viewLink)).getText().toString());
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
@@ -244,6 +250,7 @@ public class ZoviTest extends PitanjaZoviTestBase {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         inStorage("biljeske.txt", "Bilješke".getBytes(StandardCharsets.UTF_8));
+        inStorage("potvrda.pdf", PDF);
         ZoviGLActivity screen = openFromMainScreen(R.id.zoviButton, ZoviGLActivity.class);
         waitFor(() -> rows(list(screen, "1")) == 2);
 
@@ -261,6 +268,12 @@ public class ZoviTest extends PitanjaZoviTestBase {
         for (int i = 0; i < files.getCount(); i++) {
             assertNotEquals("biljeske.txt", files.getAdapter().getItem(i));
         }
+
+        // a gateway's HTML error page instead of the server's reply: the generic error
+        attach(form, "potvrda.pdf");
+        form.apiService = errorApi();
+        form.findViewById(R.id.sendMail).performClick();
+        waitDialog(poruke.getMessage(5));
     }
 
     @Test
@@ -287,6 +300,22 @@ public class ZoviTest extends PitanjaZoviTestBase {
         click(odgovor, R.id.buttonConfirm);
         waitDialog("Zapis ne postoji.");
         assertEquals("Novi", ((TextView) detalji.findViewById(R.id.viewStatus)).getText().toString());
+
+        // a gateway's HTML error page instead of the server's replies: the generic error, no crash
+        ApiService greska = errorApi();
+        detalji.apiService = greska;
+        detalji.findViewById(R.id.fab2).performClick();
+        odgovor = waitDialog(this.poruke.getMessage(35));
+        ((EditText) odgovor.findViewById(R.id.editOdgovor)).setText("Tri člana.");
+        click(odgovor, R.id.buttonConfirm);
+        waitDialog(this.poruke.getMessage(5)).dismiss();
+        screen.apiService = greska;
+        longPress(poruke, 0);
+        click(waitDialog(this.poruke.getMessage(17)), R.id.buttonConfirm);
+        waitDialog(this.poruke.getMessage(5));
+        screen.findViewById(R.id.fab).performClick();
+        settle();
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     @Test
