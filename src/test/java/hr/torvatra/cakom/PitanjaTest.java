@@ -93,6 +93,12 @@ public class PitanjaTest extends PitanjaZoviTestBase {
     }
 
     @Test
+    public void recreationKeepsOneCopyOfEachTab() {
+        registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
+        assertTabsOnceAfterRecreation(PitanjaActivity.class);
+    }
+
+    @Test
     public void formRefusesMissingTextOrCategory() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
         PitanjaActivity screen = openFromMainScreen(R.id.pitanjaButton, PitanjaActivity.class);

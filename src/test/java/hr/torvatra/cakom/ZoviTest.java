@@ -246,6 +246,12 @@ public class ZoviTest extends PitanjaZoviTestBase {
     }
 
     @Test
+    public void recreationKeepsOneCopyOfEachTab() {
+        registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
+        assertTabsOnceAfterRecreation(ZoviGLActivity.class);
+    }
+
+    @Test
     public void reportFormNeedsTextAndFile() throws Exception {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
