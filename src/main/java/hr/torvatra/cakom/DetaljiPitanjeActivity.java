@@ -90,7 +90,8 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
 
     /**
      * Uses the same date pattern as the other detail screens. A null or empty jData yields null
-     * and leaves the views untouched. Any exception stops filling at the step that failed.
+     * and leaves the views untouched. Any exception stops filling at the step that failed and shows
+     * the conversion error (message 6).
      */
     private void initPitanje() {
         try {
@@ -148,7 +149,7 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
                 viewOdgovor.setText(pitanje.getOdgovor());
             }
         } catch (Exception e) {
-
+            infoConfirm(poruke.getMessage(6));
         }
 
     }
@@ -205,7 +206,7 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
                 viewOdgovor.setText(prijava.getOdgovor());
             }
         } catch (Exception e) {
-
+            infoConfirm(poruke.getMessage(6));
         }
 
     }

@@ -272,18 +272,21 @@ public class DetaljiZoviActivity extends AppCompatActivity {
 
                 if (responseData != null) {
                     // The reply dialog opens only when the payload errorCode is also 200. A null
-                    // body or a network failure does nothing visible.
+                    // body or a network failure shows the generic error.
                     if (responseData.getErrorCode() == 200) {
                         ShowDialogOdgovor(context, poruke.getMessage(32), poruke.getMessage(35));
                     } else {
                         utility.errorConfirm(context, poruke.getMessage(1), responseData.getMessage());
                         return;
                     }
+                } else {
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }

@@ -187,9 +187,6 @@ public class ObavijestiActivity extends AppCompatActivity {
             utility.hidepDialog(pDialog);
             return;
         }
-        // enqueue returns before the response arrives, so this runs while the request is still
-        // pending.
-        utility.hidepDialog(pDialog);
     }
 
     void detaljiObavijest(Obavijesti obavijesti){

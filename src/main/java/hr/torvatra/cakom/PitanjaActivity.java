@@ -569,9 +569,9 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
                     dataResponse = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
                 }
 
-                // A null result and onFailure both end silently; the form is not opened.
+                // A null result and onFailure both show the generic error; the form is not opened.
                 if (dataResponse == null) {
-
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 } else {
 
                     if (response.code() == 200)
@@ -607,7 +607,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
             @Override
             public void onFailure(Call<Korisnik_komunalno> call, Throwable t) {
-
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }
@@ -690,9 +690,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
     private void updateKorisnik() {
 
         try {
-            // The loader is hidden before the request starts rather than shown; the observer hides
-            // it again on either result.
-            utility.hidepDialog(pDialog);
+            // The loader is shown while the request runs; the observer hides it on either result.
+            utility.showpDialog(pDialog);
 
             // The request runs on the io scheduler and results come back on the main thread; the
             // subscription is kept in disposable so onDestroy can cancel it.

@@ -753,10 +753,15 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
 
                 Cursor cursor = this.getContentResolver().query(sourceUri1, filePath, null, null, null);
                 // moveToFirst is not checked. On an empty cursor, getString throws, and the outer
-                // catch shows the exception text in a toast.
-                cursor.moveToFirst();
-                columnIndex = cursor.getColumnIndex(filePath[0]);
-                String picturePath = cursor.getString(columnIndex);
+                // catch shows the exception text in a toast; the cursor is closed first.
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    columnIndex = cursor.getColumnIndex(filePath[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 this.attachmentFile = picturePath;
 
                 this.URI3 = Uri.parse("file://" + picturePath);
@@ -768,8 +773,6 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     viewLink.setText("-");
                 }
-
-                cursor.close();
 
             } else if (requestCode == PICK_FROM_DIRECTORY && resultCode == RESULT_OK && verzija == 1) {
 
@@ -904,14 +907,17 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         String filepath = "";//default fileName
         File file;
         // A content URI is resolved through the DATA column. The cursor and moveToFirst are not
-        // checked, so a missing row throws. A file URI yields a path only if the file exists, and
-        // any other scheme returns the raw path.
+        // checked, so a missing row throws, after the cursor is closed. A file URI yields a path
+        // only if the file exists, and any other scheme returns the raw path.
         if (uri.getScheme().compareTo(ContentResolver.SCHEME_CONTENT) == 0) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.ORIENTATION}, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-            cursor.moveToFirst();
-            filepath = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+                cursor.moveToFirst();
+                filepath = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         } else if (uri.getScheme().compareTo(ContentResolver.SCHEME_FILE) == 0) {
             try {
                 file = new File(uri.getPath());

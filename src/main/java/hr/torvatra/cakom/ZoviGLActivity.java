@@ -389,7 +389,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
                 Korisnik_komunalno data;
                 // On a non-200 reply the error body is parsed into the same type. That only
                 // matters for the null check: a non-200 with that JSON leads to message 36, and
-                // one that is not that JSON gives null.
+                // one that is not that JSON gives null and, like a failed request, message 5.
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
@@ -416,12 +416,14 @@ public class ZoviGLActivity extends AppCompatActivity implements
                     } else {
                         utility.infoConfirmWithoutFinish(context, poruke.getMessage(1), poruke.getMessage(36));
                     }
+                } else {
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 }
             }
 
             @Override
             public void onFailure(Call<Korisnik_komunalno> call, Throwable t) {
-
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }
@@ -478,7 +480,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
 //--------------------------------------------------------------------------------------------------
     private void updateKorisnik (){
         try {
-            utility.hidepDialog(pDialog);
+            utility.showpDialog(pDialog);
 
             // Sends korisnikGL to the server. map passes the response through unchanged. The
             // request runs on the io scheduler and results come back on the main thread, so
