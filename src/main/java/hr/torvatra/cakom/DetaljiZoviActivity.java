@@ -267,23 +267,26 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                 } else {
                     // error response, no access to resource?
                     Gson gson = new Gson();
-                    responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
 
                 if (responseData != null) {
                     // The reply dialog opens only when the payload errorCode is also 200. A null
-                    // body or a network failure does nothing visible.
+                    // body or a network failure shows the generic error.
                     if (responseData.getErrorCode() == 200) {
                         ShowDialogOdgovor(context, poruke.getMessage(32), poruke.getMessage(35));
                     } else {
                         utility.errorConfirm(context, poruke.getMessage(1), responseData.getMessage());
                         return;
                     }
+                } else {
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }
@@ -305,7 +308,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                     } else {
                         // error response, no access to resource?
                         Gson gson = new Gson();
-                        responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                     }
                 }
 
@@ -395,7 +398,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                         responseData = response.body();
                     } else {
                         Gson gson = new Gson();
-                        responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                        responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                     }
                     // The progress dialog is hidden on every response path before any message is
                     // shown.

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -176,6 +177,13 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
         pitanjeFragment = new PitanjeFragment();
         prituzbeFragment = new PrituzbeFragment();
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         // The complaints fragment is added first and hidden, and the questions fragment second, so
         // both live in frame_container from the start and tab switches only hide and show them,
         // keeping each fragment's state.
@@ -352,13 +360,13 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
                 utility.hidepDialog(pDialog);
 
                 // Only HTTP 200 reads the body; any other status parses the error body as
-                // ResponseData, so the server is expected to send the same JSON shape on errors.
+                // ResponseData, and a body that is not that JSON gives null and the generic error.
                 if (response.code() == 200)
                     dataResponse = response.body();
                 else
                 {
                     Gson gson = new Gson();
-                    dataResponse = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    dataResponse = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
 
                 if (dataResponse == null) {
@@ -552,18 +560,18 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
                 Korisnik_komunalno dataResponse;
 
                 // As with deletion, a non-200 reply is parsed from the error body into the same
-                // type.
+                // type; a body that is not that JSON gives null.
                 if (response.code() == 200)
                     dataResponse = response.body();
                 else
                 {
                     Gson gson = new Gson();
-                    dataResponse = gson.fromJson(response.errorBody().charStream(), Korisnik_komunalno.class);
+                    dataResponse = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
                 }
 
-                // A null result and onFailure both end silently; the form is not opened.
+                // A null result and onFailure both show the generic error; the form is not opened.
                 if (dataResponse == null) {
-
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 } else {
 
                     if (response.code() == 200)
@@ -599,7 +607,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
             @Override
             public void onFailure(Call<Korisnik_komunalno> call, Throwable t) {
-
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }
@@ -682,9 +690,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
     private void updateKorisnik() {
 
         try {
-            // The loader is hidden before the request starts rather than shown; the observer hides
-            // it again on either result.
-            utility.hidepDialog(pDialog);
+            // The loader is shown while the request runs; the observer hides it on either result.
+            utility.showpDialog(pDialog);
 
             // The request runs on the io scheduler and results come back on the main thread; the
             // subscription is kept in disposable so onDestroy can cancel it.

@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -177,6 +178,13 @@ public class ZoviGLActivity extends AppCompatActivity implements
         zoviFragment_1 = new ZoviFragment_1();
         // The contacts fragment is added hidden (tag "2") and shown by the phone tab.
         zoviFragment_2 = new ZoviFragment_2();
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         fm.beginTransaction().add(R.id.frame_container, zoviFragment_2, "2").hide(zoviFragment_2).commit();
 
         fm.beginTransaction().add(R.id.frame_container, zoviFragment_1, "1").commit();
@@ -380,11 +388,12 @@ public class ZoviGLActivity extends AppCompatActivity implements
             public void onResponse(Call<Korisnik_komunalno> call, Response<Korisnik_komunalno> response) {
                 Korisnik_komunalno data;
                 // On a non-200 reply the error body is parsed into the same type. That only
-                // matters for the null check, because a non-200 always leads to message 36.
+                // matters for the null check: a non-200 with that JSON leads to message 36, and
+                // one that is not that JSON gives null and, like a failed request, message 5.
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), Korisnik_komunalno.class);
+                    data = Utility.procitajGresku(new Gson(), response, Korisnik_komunalno.class);
                 }
                 if (data != null) {
                     if (response.code() == 200) {
@@ -407,12 +416,14 @@ public class ZoviGLActivity extends AppCompatActivity implements
                     } else {
                         utility.infoConfirmWithoutFinish(context, poruke.getMessage(1), poruke.getMessage(36));
                     }
+                } else {
+                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 }
             }
 
             @Override
             public void onFailure(Call<Korisnik_komunalno> call, Throwable t) {
-
+                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
             }
         });
     }
@@ -469,7 +480,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
 //--------------------------------------------------------------------------------------------------
     private void updateKorisnik (){
         try {
-            utility.hidepDialog(pDialog);
+            utility.showpDialog(pDialog);
 
             // Sends korisnikGL to the server. map passes the response through unchanged. The
             // request runs on the io scheduler and results come back on the main thread, so
@@ -526,7 +537,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), ResponseData.class);
+                    data = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
 
                 if (data == null) {
@@ -618,7 +629,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
                 if (response.code() == 200) {
                     data = response.body();
                 } else {
-                    data = (new Gson()).fromJson(response.errorBody().charStream(), ResponseData.class);
+                    data = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 if (data != null) {
                     // Only errorCode 200 in the body opens the details; any other code, and a
