@@ -213,6 +213,8 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
             ulicaList.clear();
             // The spinner is told at once, or a layout pass before the reply reads a gone row.
             ulicaSA.notifyDataSetChanged();
+            // The street of the settlement chosen before is no longer picked.
+            ulicaMain = new Ulica();
             ResponseData rs = new ResponseData();
             // ResponseData is reused as a request body. errorCode carries the manager id and
             // message carries the settlement name.
@@ -230,12 +232,17 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
                     .subscribeWith(new DisposableSingleObserver<ArrayList<Ulica>>() {
                         @Override
                         public void onSuccess(ArrayList<Ulica> value) {
+                            // The reply for a settlement chosen before the current one is dropped;
+                            // the current one's request fills the list.
+                            if (!gspNaziv.equals(naseljeMain)) {
+                                return;
+                            }
                             ulicaList.clear();
                             ulicaList.addAll(value);
                             ulicaSA.notifyDataSetChanged();
                             // The first returned street becomes the selection, because the spinner
                             // may not fire onItemSelected for position 0. If the list is empty,
-                            // ulicaMain keeps its previous value.
+                            // no street is picked.
                             if (!ulicaList.isEmpty()) {
                                 ulicaMain = ulicaList.get(0);
                             }

@@ -150,10 +150,20 @@ public class PocetakRegistracijaTest extends PocetakTestBase {
     }
 
     @Test
-    public void missingFieldsShowTheirMessages() {
+    public void missingFieldsShowTheirMessages() throws Exception {
+        // a street picked, then another settlement whose streets fail to load: no street
+        RegistracijaActivity form = started(intro(), RegistracijaActivity.class);
+        address(form, "Ravnica", "Ulica lipa");
+        form.apiService = errorApi();
+        ((Spinner) form.findViewById(R.id.spinnerGrad)).setSelection(0);
+        waitFor(() -> shownDialog() == null);
+        send(form, "100101", 0);
+        click(waitDialog(poruke.getMessage(20)), R.id.buttonConfirm);
+        form.finish();
+
         // the settlements never arrive (server down): no settlement
         server.stop();
-        RegistracijaActivity form = started(intro(), RegistracijaActivity.class);
+        form = started(intro(), RegistracijaActivity.class);
         settle();
         send(form, "100101", 0);
         click(waitDialog(poruke.getMessage(19)), R.id.buttonConfirm);
