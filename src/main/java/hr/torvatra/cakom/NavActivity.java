@@ -952,6 +952,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        utility.hidepDialog(pDialog);
         // Disposing cancels pending requests, so no callback touches the views of a destroyed
         // activity.
         if(disposable!=null)

@@ -109,6 +109,13 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
         viewGL = findViewById(R.id.glView);
         rasporedReciklaznaFragment = new RasporedReciklaznaFragment();
         rasporedOtpadCalenderFragment = new RasporedOtpadCalenderFragment();
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         fm.beginTransaction().add(R.id.frame_container_otpad, rasporedReciklaznaFragment, "2").hide(rasporedReciklaznaFragment).commit();
         fm.beginTransaction().add(R.id.frame_container_otpad, rasporedOtpadCalenderFragment, "1").commit();
         active = rasporedOtpadCalenderFragment;
@@ -457,6 +464,7 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        utility.hidepDialog(pDialog);
         if (disposable != null)
             disposable.dispose();
     }

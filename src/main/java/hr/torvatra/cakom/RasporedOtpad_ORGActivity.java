@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -110,6 +111,14 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
         viewGL = findViewById(R.id.glView);
         rasporedOtpadFragment = new RasporedOtpadFragment();
         rasporedReciklaznaFragment = new RasporedReciklaznaFragment();
+
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
 
         // The recycling fragment is added first and hidden, so both fragments live in the same
         // container from the start and tab switches only hide and show them instead of recreating
@@ -481,12 +490,14 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
 
 
     /**
-     * Disposing cancels pending network subscriptions; the null check is defensive since the field
-     * is final and initialized.
+     * Disposing cancels pending network subscriptions, whose callbacks would have closed the
+     * loading dialog, so it is closed here; the null check is defensive since the field is final
+     * and initialized.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        utility.hidepDialog(pDialog);
         if (disposable != null) {
             disposable.dispose();
         }

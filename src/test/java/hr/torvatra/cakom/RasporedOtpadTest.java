@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applandeo.materialcalendarview.extensions.CalendarGridView;
@@ -18,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -26,6 +29,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
@@ -160,6 +164,20 @@ public class RasporedOtpadTest extends ServerTest {
         assertEquals("Petak", datumi.getItem(0).getDan_tjedan());
         assertTrue(textOf(dvorista).startsWith("Mobilno reciklažno dvorište\nLokacija: Ravnica, tržnica"));
         assertFalse(textOf(dvorista).contains("Subota"));
+    }
+
+    /** Recreated (a rotation), each schedule screen holds its two tabs once, the first one shown. */
+    @Test
+    public void ponovnoStvoreniEkranImaSvakuKarticuJednom() {
+        registeredUser(1, "100101", 1, "Ulica lipa 3", "Ravnica");
+        for (Class<? extends AppCompatActivity> ekran : Arrays.asList(RasporedOtpadActivity.class, RasporedOtpad_ORGActivity.class)) {
+            ActivityController<? extends AppCompatActivity> c = Robolectric.buildActivity(ekran).setup();
+            c.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            assertEquals(2, fm.getFragments().size());
+            assertTrue(fm.findFragmentByTag("1").isVisible() && fm.findFragmentByTag("2").isHidden());
+        }
     }
 
     /** With the server down the loading dialog closes and the screens stay empty. */
