@@ -161,8 +161,8 @@ public class OdabirVrticaActivity extends AppCompatActivity {
                 // Position indexes cityList directly, so the list and the adapter must hold the
                 // same items in the same order.
                 Grad ob = cityList.get(position);
-                // Each selection, including the automatic first one, starts a new request; earlier
-                // requests are not cancelled, so a slow reply can overwrite a newer one.
+                // Each selection, including the automatic first one, starts a new request; a slow
+                // reply for an earlier city is dropped when it arrives.
                 puniUstanove(ob.getId_grad());
             }
 
@@ -198,9 +198,10 @@ public class OdabirVrticaActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                // A failed city request only hides the dialog, which leaves the
-                                // spinner empty with no message.
+                                // A failed city request leaves the spinner empty; the user is
+                                // told, as when the institutions cannot be fetched.
                                 utility.hidepDialog(pDialog);
+                                utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
                             }
                         }));
     }
@@ -208,9 +209,10 @@ public class OdabirVrticaActivity extends AppCompatActivity {
     private void puniUstanove(long grad_id) {
         try {
             utility.showpDialog(pDialog);
-            // Clearing without notifying the adapter leaves stale rows drawn until the reply
-            // arrives, and an error reply leaves the data empty behind them.
+            // The adapter is told at once, so no row of the city before can be tapped while the
+            // reply is awaited.
             upraviteljList.clear();
+            adapter.notifyDataSetChanged();
             disposable.add(
                     apiService.getUstanove(grad_id)
                             .map(new Function<ArrayList<Upravitelj>, ArrayList<Upravitelj>>() {
@@ -225,7 +227,9 @@ public class OdabirVrticaActivity extends AppCompatActivity {
                                 @Override
                                 public void onSuccess(ArrayList<Upravitelj> rezultat) {
                                     utility.hidepDialog(pDialog);
-                                    if (rezultat != null) {
+                                    // A reply for a city selected before the current one is
+                                    // dropped.
+                                    if (rezultat != null && cityList.get(spinner1.getSelectedItemPosition()).getId_grad() == grad_id) {
                                         // Cleared again because replies from overlapping requests
                                         // could otherwise be appended to each other.
                                         upraviteljList.clear();
@@ -238,12 +242,13 @@ public class OdabirVrticaActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     utility.hidepDialog(pDialog);
+                                    utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
                                 }
                             }));
 
         } catch (Exception e) {
             // Only exceptions thrown while building the request land here; network failures arrive
-            // in onError and show nothing.
+            // in onError and show the same message.
             utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
             utility.hidepDialog(pDialog);
         }

@@ -177,6 +177,11 @@ public class PoduzeceKontaktTest extends PoduzeceTestBase {
         shadowOf(nav).receiveResult(asked, shadowOf(odabir).getResultCode(), shadowOf(odabir).getResultIntent());
         assertEquals(1, new Utility().initmobUserGLData(context()).getId_upravitelj());
 
+        // the cities cannot be fetched (server down): the picker says so
+        server.stop();
+        Robolectric.buildActivity(OdabirVrticaActivity.class, asked).setup();
+        waitDialog(PORUKE.getMessage(9));
+
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         OdabirVrticaActivity bezMreze = Robolectric.buildActivity(OdabirVrticaActivity.class, asked).setup().get();
