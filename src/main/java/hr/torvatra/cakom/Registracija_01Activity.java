@@ -620,7 +620,7 @@ public class Registracija_01Activity extends AppCompatActivity
                         @Override
                         public void onSuccess(ResponseData responseData) {
                             // A null reply or any code other than 200 counts as one wrong attempt.
-                            // A network error in onError does not count.
+                            // A network error in onError does not count; the dialog shows it.
                             if ((responseData == null) || responseData.getErrorCode() != 200) {
                                 evidencijaLogGreske();
                                 return;
@@ -634,6 +634,7 @@ public class Registracija_01Activity extends AppCompatActivity
 
                         @Override
                         public void onError(Throwable e) {
+                            lozinkaDialog.setTextError(poruke.getMessage(5));
                         }
                     })
             );

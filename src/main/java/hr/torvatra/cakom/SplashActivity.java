@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     MobKorisnik mobUserGL;
     MySQLiteHelper mySQLiteHelper;
     Utility utility;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Because this runs in onStart, the routing is scheduled again each time the screen
-        // becomes visible before it finishes.
-        new Handler().postDelayed(new Runnable() {
+        // becomes visible before it finishes; onStop takes back the one scheduled before.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -89,6 +90,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
