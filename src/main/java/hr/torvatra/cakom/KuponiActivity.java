@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -196,6 +197,13 @@ public class KuponiActivity extends AppCompatActivity
         kuponReciklaznoFragment = new KuponReciklaznoFragment();
         kuponVreceFragment = new KuponVreceFragment();
 
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // dropped, so only the new ones below are shown and switched.
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
         /**
          * Prikaži početni fragment
           */
@@ -585,7 +593,7 @@ public class KuponiActivity extends AppCompatActivity
                 if (response.code() == 200) {
                     rspData = response.body();
                 } else {
-                    rspData = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                    rspData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 if (rspData == null) {
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
@@ -910,8 +918,9 @@ public class KuponiActivity extends AppCompatActivity
                 } else {
                     Gson gson = new Gson();
                     // On a non-200 response the error body is parsed as a user. Even when that
-                    // succeeds, the code check below leads only to message 36.
-                    dataUser = gson.fromJson(response.errorBody().charStream(), Korisnik_komunalno.class);
+                    // succeeds, the code check below leads only to message 36; a body that is not
+                    // that JSON gives null, which, like a network failure, shows nothing.
+                    dataUser = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
                 }
 
                 if (dataUser != null) {

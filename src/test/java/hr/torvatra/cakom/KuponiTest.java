@@ -12,12 +12,14 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,7 @@ import hr.torvatra.cakom.network.ApiService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,5 +258,28 @@ public class KuponiTest extends ServerTest {
         potvrdi();
         waitFor(() -> poruka() != null && tekstPoruke().equals("Kupon ne postoji."));
         assertEquals(2, lista(a).getAdapter().getItemCount());
+
+        potvrdi();
+        a.apiService = errorApi();
+        dodir(lista(a), 0, true);
+        potvrdi();
+        waitFor(() -> poruka() != null && tekstPoruke().equals("Greška prilikom slanja podataka!"));
+        potvrdi();
+        a.findViewById(R.id.fab).performClick();
+        settle();
+        assertNull(poruka());
+    }
+
+    @Test
+    public void recreatedOverviewShowsOnlyItsNewTab() {
+        registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
+        ActivityController<KuponiActivity> c = Robolectric.buildActivity(KuponiActivity.class).setup();
+        tab(c.get(), R.id.navigation_reciklazna, 1);
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabovi = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, tabovi.size());
+        assertSame(c.get().kuponGlomazniFragment, tabovi.get(0));
+        assertTrue(tabovi.get(0).isVisible());
     }
 }
