@@ -322,9 +322,10 @@ public class GlomazniFormaActivity extends AppCompatActivity implements View.OnC
                         }
                         @Override
                         public void onError(Throwable e) {
-                            // Load errors only close the dialog. The spinner then stays empty, and
-                            // no date is set on glomazniGL.
+                            // Load errors close the dialog and report message 9. The spinner then
+                            // stays empty, and no date is set on glomazniGL.
                             utility.hidepDialog(pDialog);
+                            utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(9));
                         }
                     })  );
         }
@@ -372,14 +373,14 @@ public class GlomazniFormaActivity extends AppCompatActivity implements View.OnC
                 if (response.code()!=200)   {   // greška 40x i sl
                     // errorBody is read with a plain Gson instance, not the gson field with its
                     // date format, so only the ResponseData fields are expected here.
-                    responseSend = new Gson().fromJson(response.errorBody().charStream(),ResponseData.class);
+                    responseSend = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 else { // povratna vrijednost 200 = sve ok
                     responseSend = response.body();
                 }
                 utility.hidepDialog(pDialog);
-                // A null body, whether the 200 body or one parsed from errorBody, is reported with
-                // the generic message 5, the same as a network failure.
+                // A null body, whether the 200 body or an errorBody that is not that JSON, is
+                // reported with the generic message 5, the same as a network failure.
                 if (responseSend==null)
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
                 else if (responseSend.getErrorCode() == 200L){ // sve ok

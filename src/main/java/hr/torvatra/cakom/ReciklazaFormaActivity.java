@@ -134,9 +134,8 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
         spinner1.setAdapter( dvoristaSA );
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
-                // rasporedMain is set only through this callback; saljiKupon reads it without a
-                // null check, so sending before the yard list has loaded and a row has been
-                // selected throws.
+                // rasporedMain is set only through this callback; until the yard list has loaded
+                // and a row has been selected it is null, and validacijaPodataka refuses the send.
                 rasporedMain = dvoristeList.get( position );
             }
             @Override public void onNothingSelected(AdapterView<?> parentView) { }
@@ -319,10 +318,13 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
 
 
         int valid = validacijaPodataka();
-        // Only -2 shows a message; any other negative result returns silently.
+        // -2 (nothing selected) shows message 55 and -1 (no yard) message 3.
         if(valid <0){
             if( valid == -2 ){
                 utility.errorConfirm(context, poruke.getMessage( 1),   poruke.getMessage( 55)    );
+            }
+            else if( valid == -1 ){
+                utility.errorConfirm(context, poruke.getMessage( 1),   poruke.getMessage( 3)    );
             }
 
             return;
@@ -366,7 +368,7 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
                     responseData = response.body();
                 } else {
                     Gson gson = new Gson();
-                    responseData = gson.fromJson(response.errorBody().charStream(), ResponseData.class);
+                    responseData = Utility.procitajGresku(gson, response, ResponseData.class);
                 }
                 utility.hidepDialog(pDialog);
 
@@ -401,6 +403,10 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
         // Zero or a negative total means nothing is selected, reported as -2.
         if(brojOdabranik <=0){
             return -2;
+        }
+        // No yard: the list has not loaded, came back empty or failed.
+        if(rasporedMain == null){
+            return -1;
         }
 
 

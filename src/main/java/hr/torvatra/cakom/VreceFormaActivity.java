@@ -242,10 +242,9 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
             vreceGL.setIme_djelatnika("");
             vreceGL.setBroj_dozvole("");
             EditText editTel = (EditText) findViewById(R.id.editTel);
-            // A non-empty phone field sets delivery place 1 and sends the number; an empty field
-            // sets 0 with an empty phone. The length is not trimmed here, unlike in
-            // validacijaPodataka, so a value of spaces only still counts as non-empty.
-            if (editTelefon.getText().toString().length() > 0){
+            // A non-empty phone field sets delivery place 1 and sends the number; an empty field,
+            // or one of spaces only (trimmed, as in validacijaPodataka), sets 0 with an empty phone.
+            if (editTelefon.getText().toString().trim().length() > 0){
                 vreceGL.setIsporuka_mjesto(1);
                 vreceGL.setTel(editTel.getText().toString());
             } else {
@@ -273,8 +272,9 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
                         responseData = response.body();
                     } else {
                         // On a non-200 status, the error body is parsed as ResponseData so the
-                        // server's message can be shown to the user.
-                        ResponseData podaci = new Gson().fromJson(response.errorBody().charStream(), ResponseData.class);
+                        // server's message can be shown to the user; a body that is not that JSON
+                        // gives null and the generic message.
+                        ResponseData podaci = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                         responseData = podaci;
                     }
                     utility.hidepDialog(pDialog);

@@ -7,11 +7,20 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+
+import backend.BackendServer;
 
 import hr.torvatra.cakom.models.Glomazni;
 import hr.torvatra.cakom.models.MobKorisnik;
@@ -146,7 +155,7 @@ public class KuponFormeTest extends ServerTest {
     }
 
     @Test
-    public void glomazniFormChecksLocationAndItems() {
+    public void glomazniFormChecksLocationAndItems() throws Exception {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
         GlomazniFormaActivity f = Robolectric.buildActivity(GlomazniFormaActivity.class).setup().get();
         Spinner datumi = f.findViewById(R.id.spinnerRaspored);
@@ -159,10 +168,13 @@ public class KuponFormeTest extends ServerTest {
         ((EditText) f.findViewById(R.id.editMjesto)).setText("Kod ograde");
         dodir(stavke, 0, false);
         ocekuj(f, "Niste odabrali niti jednu vrstu otpada.");
+        dodir(stavke, 0, false);
+        f.apiService = errorApi();
+        ocekuj(f, "Greška prilikom slanja podataka!");
     }
 
     @Test
-    public void reciklazaFormNeedsTickedKind() {
+    public void reciklazaFormNeedsTickedKind() throws Exception {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
         ReciklazaFormaActivity f = Robolectric.buildActivity(ReciklazaFormaActivity.class).setup().get();
         RecyclerView neopasni = f.adapterGL.getItem(1).getView().findViewById(R.id.rv_recycler_view);
@@ -172,10 +184,28 @@ public class KuponFormeTest extends ServerTest {
         dodir(neopasni, 0, false);
         dodir(neopasni, 0, false);
         ocekuj(f, "Niste odabrali niti jednu vrstu otpada.");
+        dodir(neopasni, 0, false);
+        f.apiService = errorApi();
+        ocekuj(f, "Greška prilikom slanja podataka!");
+
+        // a manager with no recycling yard: the yard list comes back empty
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.remove("dvorista");
+        Path bezDvorista = Files.createTempFile("seed", ".json");
+        Files.write(bezDvorista, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new BackendServer(bezDvorista);
+        System.setProperty("server.url", server.start(0));
+        ReciklazaFormaActivity bez = Robolectric.buildActivity(ReciklazaFormaActivity.class).setup().get();
+        RecyclerView opasni = bez.adapterGL.getItem(0).getView().findViewById(R.id.rv_recycler_view);
+        waitFor(() -> opasni.getAdapter().getItemCount() == 3);
+        dodir(opasni, 0, false);
+        ocekuj(bez, "Niste upisali sve podatke!");
     }
 
     @Test
-    public void vreceFormChecksPhoneAndKinds() {
+    public void vreceFormChecksPhoneAndKinds() throws Exception {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
         VreceFormaActivity f = Robolectric.buildActivity(VreceFormaActivity.class).setup().get();
         RecyclerView vrste = f.findViewById(R.id.rv_recycler_view);
@@ -186,5 +216,8 @@ public class KuponFormeTest extends ServerTest {
         ((EditText) f.findViewById(R.id.editTel)).setText("");
         dodir(vrste, 1, false);
         ocekuj(f, "Niste odabrali niti jednu vrstu vreće.");
+        dodir(vrste, 1, false);
+        f.apiService = errorApi();
+        ocekuj(f, "Greška prilikom slanja podataka!");
     }
 }
