@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 
 import hr.torvatra.cakom.models.Glomazni;
 import hr.torvatra.cakom.models.MobKorisnik;
+import hr.torvatra.cakom.util.Poruke;
 import hr.torvatra.cakom.util.Utility;
 
 public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
@@ -61,9 +62,9 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
 
     /**
      * Parses with a Gson date pattern of yyyy-MM-dd'T'HH:mm:ss so that Date fields in the JSON
-     * decode. Any exception ends the whole try where it happens, and every view after the failing
-     * step keeps its layout text. Causes include a missing extras bundle, a null getter result or
-     * a null mobUserGL.
+     * decode. Any exception ends the whole try where it happens, every view after the failing
+     * step keeps its layout text, and the conversion error (message 6) is shown. Causes include
+     * a missing extras bundle, a null getter result or a null mobUserGL.
      */
     private void initData() {
         try {
@@ -136,7 +137,7 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
                 viewOdgovor.setText(glomazniData.getOdgovor());
             }
         } catch (Exception e) {
-
+            utility.errorConfirm(context, new Poruke().getMessage(1), new Poruke().getMessage(6));
         }
 
     }

@@ -27,6 +27,7 @@ import hr.torvatra.cakom.models.ListaObjekata;
 import hr.torvatra.cakom.models.MobKorisnik;
 import hr.torvatra.cakom.models.Reciklaza;
 import hr.torvatra.cakom.models.Reciklaza_stavke;
+import hr.torvatra.cakom.util.Poruke;
 import hr.torvatra.cakom.util.Utility;
 
 import java.util.ArrayList;
@@ -66,12 +67,12 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        // All filling runs inside one try. Any exception stops it at that step and is swallowed,
-        // so the later views keep their layout text.
+        // All filling runs inside one try. Any exception stops it at that step, so the later views
+        // keep their layout text, and the conversion error (message 6) is shown.
         try {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
             // getExtras() returns null when the intent carries no extras; the resulting exception
-            // lands in the catch and nothing is shown.
+            // lands in the catch.
             String jsonData = getIntent().getExtras().getString("jsonData");
             String jsonDataStavke = getIntent().getExtras().getString("stavkeDataJSON");
             // Both strings are parsed before the null check. A null item string gives a null list,
@@ -158,7 +159,7 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
             }
 
         }catch (Exception e){
-
+            utility.errorConfirm(context, new Poruke().getMessage(1), new Poruke().getMessage(6));
         }
 
     }

@@ -27,6 +27,7 @@ import hr.torvatra.cakom.models.ListaObjekata;
 import hr.torvatra.cakom.models.MobKorisnik;
 import hr.torvatra.cakom.models.Otpad_vrece;
 import hr.torvatra.cakom.models.Otpad_vrece_stavke;
+import hr.torvatra.cakom.util.Poruke;
 import hr.torvatra.cakom.util.Utility;
 
 import java.util.ArrayList;
@@ -66,7 +67,8 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
 
     private void initData() {
         // One try covers all filling. An exception, for example from missing extras or a null item
-        // list, stops at that step and is swallowed, leaving later views with their layout text.
+        // list, stops at that step, leaving later views with their layout text, and shows the
+        // conversion error (message 6).
         try {
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
             String jsonData = getIntent().getExtras().getString("jsonData");
@@ -173,7 +175,7 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
             }
 
         }catch (Exception e){
-
+            utility.errorConfirm(context, new Poruke().getMessage(1), new Poruke().getMessage(6));
         }
     }
 
