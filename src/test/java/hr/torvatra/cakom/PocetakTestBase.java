@@ -101,13 +101,17 @@ public abstract class PocetakTestBase extends ServerTest {
         Spinner ulice = form.findViewById(R.id.spinnerUlice);
         waitFor(() -> ulice.getAdapter().getCount() > 0
                 && naselje.equals(form.ulicaMain.getNaselje()));
-        for (int i = 0; i < ulice.getAdapter().getCount(); i++) {
-            if (form.ulicaList.get(i).getUlica().equals(ulica)) {
-                ulice.setSelection(i);
+        // picked again until the spinner reports it: a layout pass for the list that just came in
+        // may still put the spinner back on its first row
+        waitFor(() -> {
+            for (int i = 0; i < ulice.getAdapter().getCount(); i++) {
+                if (form.ulicaList.get(i).getUlica().equals(ulica)) {
+                    ulice.setSelection(i);
+                }
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ulica, form.ulicaMain.getUlica());
+            shadowOf(Looper.getMainLooper()).idle();
+            return ulica.equals(form.ulicaMain.getUlica());
+        });
     }
 
     /** Types the user code, picks the residence type (0 house, 1 flat; -1 none) and sends. */
