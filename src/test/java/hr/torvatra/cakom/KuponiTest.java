@@ -277,11 +277,7 @@ public class KuponiTest extends ServerTest {
         registeredUser(2, "100202", 3, "Vinogradska ulica 5", "Ravnica");
         ActivityController<KuponiActivity> c = Robolectric.buildActivity(KuponiActivity.class).setup();
         tab(c.get(), R.id.navigation_reciklazna, 1);
-        c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> tabovi = c.get().getSupportFragmentManager().getFragments();
-        assertEquals(1, tabovi.size());
+        List<Fragment> tabovi = tabsAfterRecreation(c, 1);
         assertSame(c.get().kuponGlomazniFragment, tabovi.get(0));
-        assertTrue(tabovi.get(0).isVisible());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 
@@ -95,7 +96,7 @@ public class PitanjaTest extends PitanjaZoviTestBase {
     @Test
     public void recreationKeepsOneCopyOfEachTab() {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
-        assertTabsOnceAfterRecreation(PitanjaActivity.class);
+        tabsAfterRecreation(Robolectric.buildActivity(PitanjaActivity.class).setup(), 2);
     }
 
     @Test

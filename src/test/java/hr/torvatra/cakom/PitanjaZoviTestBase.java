@@ -10,15 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -27,8 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,17 +55,6 @@ public abstract class PitanjaZoviTestBase extends ServerTest {
     protected static <T extends Activity> T waitStarted(Activity from, Class<T> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return started(from, screen);
-    }
-
-    /** The screen recreated, as on rotation: each tab's fragment once, and only one of them shown. */
-    protected static void assertTabsOnceAfterRecreation(Class<? extends FragmentActivity> screen) {
-        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.frame_container).collect(Collectors.toList());
-        assertEquals(2, tabs.size());
-        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
     }
 
     protected static int rows(RecyclerView list) {

@@ -7,24 +7,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.List;
-import java.util.stream.Collectors;
 
 import hr.torvatra.cakom.models.Grad;
 import hr.torvatra.cakom.util.Utility;
@@ -101,14 +95,7 @@ public class PoduzeceKontaktTest extends PoduzeceTestBase {
     public void infoKeepsOneCopyOfEachTabWhenRecreated() {
         NavActivity nav = mainScreen();
         drawer(nav, R.id.info);
-        ActivityController<InfoActivity> controller = Robolectric.buildActivity(InfoActivity.class,
-                shadowOf(nav).getNextStartedActivity()).setup();
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.frame_container).collect(Collectors.toList());
-        assertEquals(2, tabs.size());
-        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
+        tabsAfterRecreation(Robolectric.buildActivity(InfoActivity.class, shadowOf(nav).getNextStartedActivity()).setup(), 2);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applandeo.materialcalendarview.extensions.CalendarGridView;
@@ -172,11 +171,8 @@ public class RasporedOtpadTest extends ServerTest {
         registeredUser(1, "100101", 1, "Ulica lipa 3", "Ravnica");
         for (Class<? extends AppCompatActivity> ekran : Arrays.asList(RasporedOtpadActivity.class, RasporedOtpad_ORGActivity.class)) {
             ActivityController<? extends AppCompatActivity> c = Robolectric.buildActivity(ekran).setup();
-            c.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
-            FragmentManager fm = c.get().getSupportFragmentManager();
-            assertEquals(2, fm.getFragments().size());
-            assertTrue(fm.findFragmentByTag("1").isVisible() && fm.findFragmentByTag("2").isHidden());
+            tabsAfterRecreation(c, 2);
+            assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("1").isVisible());
         }
     }
 

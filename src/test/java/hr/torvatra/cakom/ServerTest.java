@@ -7,11 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +23,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 import hr.torvatra.cakom.models.MobKorisnik;
@@ -27,6 +33,7 @@ import hr.torvatra.cakom.network.ApiClient;
 import hr.torvatra.cakom.network.ApiService;
 import hr.torvatra.cakom.util.Utility;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +135,20 @@ public abstract class ServerTest {
         korisnik.setDisclamer(1);
         utility.updateEntity(context(), korisnik);
         return korisnik;
+    }
+
+    /**
+     * The screen recreated, as on rotation: its tab fragments (Glide's own, in no container, left
+     * out) are the given number, with no restored copy beside them, and one of them is shown.
+     */
+    protected static List<Fragment> tabsAfterRecreation(ActivityController<? extends FragmentActivity> c, int tabs) {
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() != 0).collect(Collectors.toList());
+        assertEquals(tabs, shown.size());
+        assertEquals(1, shown.stream().filter(Fragment::isVisible).count());
+        return shown;
     }
 
     /** The latest dialog, if it is showing. */

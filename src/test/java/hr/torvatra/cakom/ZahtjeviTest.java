@@ -414,12 +414,8 @@ public class ZahtjeviTest extends ServerTest {
 
     /** After a rotation the screen holds its two tabs once, and one of them shows. */
     private static void jednaVidljivaKarticaNakonOkretanja(ActivityController<? extends AppCompatActivity> c) {
-        c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> kartice = c.get().getSupportFragmentManager().getFragments();
-        assertEquals(2, kartice.size());
+        List<Fragment> kartice = tabsAfterRecreation(c, 2);
         assertNotEquals(kartice.get(0).getClass(), kartice.get(1).getClass());
-        assertEquals(1, kartice.stream().filter(Fragment::isVisible).count());
     }
 
     /** The fragment's list once it holds n rows, laid out. */

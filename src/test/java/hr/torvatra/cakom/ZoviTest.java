@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -248,7 +249,7 @@ public class ZoviTest extends PitanjaZoviTestBase {
     @Test
     public void recreationKeepsOneCopyOfEachTab() {
         registeredUser(1, "100101", 1, "Ulica lipa 12", "Ravnica");
-        assertTabsOnceAfterRecreation(ZoviGLActivity.class);
+        tabsAfterRecreation(Robolectric.buildActivity(ZoviGLActivity.class).setup(), 2);
     }
 
     @Test
