@@ -89,8 +89,7 @@ public class ZahtjeviTest extends ServerTest {
         String tipovi = textOf(lista(a.zahtjevPopisFragment_1, 2));
         assertTrue(tipovi, tipovi.contains("Promjena broja članova kućanstva") && tipovi.contains("Zahtjev za dodatnu posudu"));
 
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        RecyclerView moji = lista(a.zahtjevMojiFragment_2, 2);
+        RecyclerView moji = mojiZahtjevi(a, 2);
         String tekst = textOf(moji);
         assertTrue(tekst, tekst.contains("Novi") && tekst.contains("Odobren") && tekst.contains("Rješenje zahtjeva"));
 
@@ -120,8 +119,7 @@ public class ZahtjeviTest extends ServerTest {
         assertNull(shadowOf(djelatnik).getNextStartedActivity());
 
         ZahtjeviActivity a = zahtjevi(ana, "0");
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        zahtjev(lista(a.zahtjevMojiFragment_2, 1), 1).findViewById(R.id.viewRelation02).performLongClick();
+        zahtjev(mojiZahtjevi(a, 1), 1).findViewById(R.id.viewRelation02).performLongClick();
         assertTrue(poruka().contains(PORUKE.getMessage(43)));
         assertTrue(zahtjevNaServeru(1));
     }
@@ -131,8 +129,7 @@ public class ZahtjeviTest extends ServerTest {
         long novi = noviZahtjev(1, "Kućanstvo ima tri člana.");
         ApiService greska = errorApi();
         ZahtjeviActivity a = zahtjevi(ana, "0");
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        RecyclerView moji = lista(a.zahtjevMojiFragment_2, 2);
+        RecyclerView moji = mojiZahtjevi(a, 2);
         a.apiService = greska;
         zahtjev(moji, novi).findViewById(R.id.viewRelation02).performLongClick();
         potvrdi();
@@ -148,8 +145,7 @@ public class ZahtjeviTest extends ServerTest {
         assertEquals("", poruka());
 
         ZahtjeviActivity djelatnik = zahtjevi(ana, "1");
-        ((BottomNavigationView) djelatnik.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        RecyclerView kod = lista(djelatnik.zahtjevMojiFragment_2, 2);
+        RecyclerView kod = mojiZahtjevi(djelatnik, 2);
         djelatnik.apiService = greska;
         zahtjev(kod, novi).findViewById(R.id.viewRelation02).performClick();
         settle();
@@ -244,8 +240,7 @@ public class ZahtjeviTest extends ServerTest {
     public void dokumentiSeSaljuSMobitelaIPovezicomEmailom() throws Exception {
         long novi = noviZahtjev(1, "Kućanstvo ima tri člana.");
         ZahtjeviActivity a = zahtjevi(ana, "0");
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        zahtjev(lista(a.zahtjevMojiFragment_2, 2), novi).findViewById(R.id.buttonDokumenti).performClick();
+        zahtjev(mojiZahtjevi(a, 2), novi).findViewById(R.id.buttonDokumenti).performClick();
         assertTrue(poruka().contains("Preuzimanje Obrasca zahtjeva."));
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -351,8 +346,7 @@ public class ZahtjeviTest extends ServerTest {
     public void detaljiPokazujuStatuseIDokumenteIPreuzimajuZahtjev() throws Exception {
         long novi = noviZahtjev(1, "Kućanstvo ima tri člana.");
         ZahtjeviActivity a = zahtjevi(ana, "0");
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        zahtjev(lista(a.zahtjevMojiFragment_2, 2), novi).findViewById(R.id.viewRelation02).performClick();
+        zahtjev(mojiZahtjevi(a, 2), novi).findViewById(R.id.viewRelation02).performClick();
         DetaljiZahtjevActivity d = Robolectric.buildActivity(DetaljiZahtjevActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         View ekran = d.findViewById(android.R.id.content);
@@ -380,8 +374,7 @@ public class ZahtjeviTest extends ServerTest {
     public void odobreniZahtjevPokazujeOdgovorIPreuzimaRjesenje() throws Exception {
         ZahtjeviActivity a = zahtjevi(ana, "0");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
-        RecyclerView moji = lista(a.zahtjevMojiFragment_2, 1);
+        RecyclerView moji = mojiZahtjevi(a, 1);
         zahtjev(moji, 1).findViewById(R.id.buttonDokumenti).performClick();
         String url = preuzeto(a, a.list.get(0));
         assertEquals(serverUrl + "/Rjesenja/rjesenje_1.pdf", url);
@@ -416,6 +409,12 @@ public class ZahtjeviTest extends ServerTest {
     private static void jednaVidljivaKarticaNakonOkretanja(ActivityController<? extends AppCompatActivity> c) {
         List<Fragment> kartice = tabsAfterRecreation(c, 2);
         assertNotEquals(kartice.get(0).getClass(), kartice.get(1).getClass());
+    }
+
+    /** The "my requests" tab picked, its list once it holds n rows. */
+    private static RecyclerView mojiZahtjevi(ZahtjeviActivity a, int n) {
+        ((BottomNavigationView) a.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_moji_zahtjevi);
+        return lista(a.zahtjevMojiFragment_2, n);
     }
 
     /** The fragment's list once it holds n rows, laid out. */
