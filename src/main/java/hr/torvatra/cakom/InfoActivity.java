@@ -166,11 +166,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
 
                 // After a recreation the fragment manager has restored the tabs' fragments: they are
                 // dropped, so only the new ones below are shown and switched.
-                FragmentTransaction vraceni = fm.beginTransaction();
-                for (Fragment f : fm.getFragments()) {
-                    vraceni.remove(f);
-                }
-                vraceni.commit();
+                Utility.ukloniVraceneFragmente(fm);
                 FragmentTransaction transaction = fm.beginTransaction();
 
                 // The contacts fragment is added hidden before the info fragment, so the info

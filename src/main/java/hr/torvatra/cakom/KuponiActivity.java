@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -199,11 +198,7 @@ public class KuponiActivity extends AppCompatActivity
 
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
         /**
          * Prikaži početni fragment
           */

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -179,11 +178,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         prituzbeFragment = new PrituzbeFragment();
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
         // The complaints fragment is added first and hidden, and the questions fragment second, so
         // both live in frame_container from the start and tab switches only hide and show them,
         // keeping each fragment's state.

@@ -111,11 +111,7 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
         rasporedOtpadCalenderFragment = new RasporedOtpadCalenderFragment();
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
         fm.beginTransaction().add(R.id.frame_container_otpad, rasporedReciklaznaFragment, "2").hide(rasporedReciklaznaFragment).commit();
         fm.beginTransaction().add(R.id.frame_container_otpad, rasporedOtpadCalenderFragment, "1").commit();
         active = rasporedOtpadCalenderFragment;

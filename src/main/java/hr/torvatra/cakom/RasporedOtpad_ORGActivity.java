@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -114,11 +113,7 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
 
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
 
         // The recycling fragment is added first and hidden, so both fragments live in the same
         // container from the start and tab switches only hide and show them instead of recreating

@@ -194,11 +194,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
 
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
         // Both fragments are added once and then only hidden or shown, so each keeps its state
         // when switching tabs. The email fragment starts hidden and the list fragment starts
         // visible.

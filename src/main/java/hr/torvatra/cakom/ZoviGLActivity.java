@@ -29,7 +29,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -180,11 +179,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         zoviFragment_2 = new ZoviFragment_2();
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // dropped, so only the new ones below are shown and switched.
-        FragmentTransaction vraceni = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            vraceni.remove(f);
-        }
-        vraceni.commit();
+        Utility.ukloniVraceneFragmente(fm);
         fm.beginTransaction().add(R.id.frame_container, zoviFragment_2, "2").hide(zoviFragment_2).commit();
 
         fm.beginTransaction().add(R.id.frame_container, zoviFragment_1, "1").commit();

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -281,6 +285,18 @@ public class Utility {
             default:
                 return "Nije predan";
         }
+    }
+
+    /**
+     * Removes the fragments that the fragment manager restored after a recreation (a rotation),
+     * so a screen that adds its tabs' fragments in onCreate holds each of them once.
+     */
+    public static void ukloniVraceneFragmente(FragmentManager fm) {
+        FragmentTransaction vraceni = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            vraceni.remove(f);
+        }
+        vraceni.commit();
     }
 
     // ----------------------------------------------------------------------------------
