@@ -53,22 +53,22 @@ public class LozinkaDialog extends Dialog implements android.view.View.OnClickLi
         }
         setContentView(R.layout.popup_answer_log_2);
         //labTitle
-        tvTitle = (TextView) findViewById(R.id.labTitle);
+        tvTitle = findViewById(R.id.labTitle);
         tvTitle.setText(title);
 
         // The same field is reused for the description view, so after onCreate tvTitle points at
         // viewOpis, not at labTitle.
-        tvTitle = (TextView) findViewById(R.id.viewOpis);
+        tvTitle = findViewById(R.id.viewOpis);
         tvTitle.setText(description);
 
-        textError = (TextView) findViewById(R.id.textError);
+        textError = findViewById(R.id.textError);
 
-        editText1 = (EditText)findViewById(R.id.editText1);
+        editText1 = findViewById(R.id.editText1);
 
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
         buttonConfirm.setOnClickListener(this);
 
-        buttonCancle = (Button) findViewById(R.id.buttonCancle);
+        buttonCancle = findViewById(R.id.buttonCancle);
         buttonCancle.setOnClickListener(this);
 
         // A transparent window background lets the layout's own shape show instead of the default
