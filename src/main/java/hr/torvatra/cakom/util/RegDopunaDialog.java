@@ -3,6 +3,7 @@ package hr.torvatra.cakom.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class RegDopunaDialog extends Dialog implements
         buttonCancle.setOnClickListener(this);
 
         // A transparent window background lets the layout's own shape show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     // This is the important method that sets the callback to your activity
