@@ -261,17 +261,16 @@ public interface ApiService {
     Call<ArrayList<Tip_zahtjeva>> getTipZahtjeva(@Body Info_mob info_mob);
 
     /**
-     * The Java parameter is named id_firebase, but its value fills {id_korisnik}; only the
-     * annotation name decides the binding.
+     * The user id fills {id_korisnik}.
      */
     @GET("info/api/podatak/{id_korisnik}")
-    Single<Info_mob> getInfoRoditelj(@Path("id_korisnik") long id_firebase);
+    Single<Info_mob> getInfoRoditelj(@Path("id_korisnik") long id_korisnik);
 
     /**
-     * The Java parameter is named id_firebase, but its value fills {id_korisnik}.
+     * The user id fills {id_korisnik}.
      */
     @GET("info/api/podatakDjelatnik/{id_korisnik}")
-    Single<Info_mob> getInfoDjelatnik(@Path("id_korisnik") long id_firebase);
+    Single<Info_mob> getInfoDjelatnik(@Path("id_korisnik") long id_korisnik);
 
     //id_upravitelj
     @GET("organizacija/api/getVrtici/{id_upravitelj}")
