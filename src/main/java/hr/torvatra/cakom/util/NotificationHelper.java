@@ -54,7 +54,7 @@ public class NotificationHelper {
     private NotificationManager mNotificationManager;
     public static final String NOTIFICATION_CHANNEL_ID = "10001";
 
-    public void createNotification(String aMessage, String message) {
+    public void createNotification(String title, String message) {
         // A fixed id, so each new notification replaces the previous one instead of stacking.
         final int NOTIFY_ID = 230;
 
@@ -68,7 +68,7 @@ public class NotificationHelper {
 
         mBuilder.setSmallIcon(R.drawable.ic_notification);
 
-        mBuilder.setContentTitle(aMessage)
+        mBuilder.setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(false)
                 .setSound(android.provider.Settings.System.DEFAULT_NOTIFICATION_URI)
