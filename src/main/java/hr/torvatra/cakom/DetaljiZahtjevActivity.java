@@ -113,7 +113,7 @@ public class DetaljiZahtjevActivity extends AppCompatActivity {
         // The pattern is used for any Date fields of Zahtjev, in the form date, 'T', time without
         // a zone.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -132,8 +132,8 @@ public class DetaljiZahtjevActivity extends AppCompatActivity {
         String jsonData = getIntent().getExtras().getString("jsonData");
         zahtjevGL=gson.fromJson(jsonData, Zahtjev.class);
 
-         fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+         fab = findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -167,16 +167,16 @@ public class DetaljiZahtjevActivity extends AppCompatActivity {
         try {
 
 
-            TextView txtStatus=(TextView)findViewById(R.id.viewStatus);
+            TextView txtStatus=findViewById(R.id.viewStatus);
             // The label comes from utility.getStatusZahtjeva, and the colour for the same code
             // from odrediBoje.
             txtStatus.setText(utility.getStatusZahtjeva(zahtjevGL.getStatus()));
             odrediBoje(txtStatus,zahtjevGL.getStatus());
-            TextView txtNaslov=(TextView)findViewById(R.id.viewNaslov);
+            TextView txtNaslov=findViewById(R.id.viewNaslov);
             txtNaslov.setText(zahtjevGL.getNaslov());
-            TextView txtDatum1=(TextView)findViewById(R.id.viewDatum1);
+            TextView txtDatum1=findViewById(R.id.viewDatum1);
             txtDatum1.setText("Datum slanja: "+zahtjevGL.getDatum_slanja_txt());
-            TextView txtDatum2=(TextView)findViewById(R.id.viewDatum2);
+            TextView txtDatum2=findViewById(R.id.viewDatum2);
 
             // The answer date is shown only above status 2. For example, codes 3, 4 and 5 show
             // getDatum_odgovora_txt(), while 0 to 2 show "-".
@@ -185,20 +185,20 @@ public class DetaljiZahtjevActivity extends AppCompatActivity {
             }else{
                 txtDatum2.setText("Datum odgovora: -");
             }
-            TextView txtOsoba=(TextView)findViewById(R.id.viewOsoba);
+            TextView txtOsoba=findViewById(R.id.viewOsoba);
             txtOsoba.setText("Zahtjev poslao/a: "+zahtjevGL.getKorisnik_naziv());
-            TextView txtDjete=(TextView)findViewById(R.id.viewDjete);
+            TextView txtDjete=findViewById(R.id.viewDjete);
             txtDjete.setText("Djete: "+zahtjevGL.getDjete());
-            TextView txtKategorija=(TextView)findViewById(R.id.viewKategorija);
+            TextView txtKategorija=findViewById(R.id.viewKategorija);
             txtKategorija.setText("Kategorija zahtjeva: "+zahtjevGL.getKategorija());
-            TextView txtStDokumenata=(TextView)findViewById(R.id.viewStatusDokumenta);
+            TextView txtStDokumenata=findViewById(R.id.viewStatusDokumenta);
             txtStDokumenata.setText("Status dokumenata: "+utility.getStatusDokumenataZahtjeva(zahtjevGL.getStatus_dokumenata()));
-            TextView txtTekst=(TextView)findViewById(R.id.viewTekst);
+            TextView txtTekst=findViewById(R.id.viewTekst);
             txtTekst.setText(zahtjevGL.getOpis());
-            TextView txtOdgovor=(TextView)findViewById(R.id.viewOdgovor);
+            TextView txtOdgovor=findViewById(R.id.viewOdgovor);
             txtOdgovor.setText(zahtjevGL.getOdgovor());
 
-            TextView txtPopis=(TextView)findViewById(R.id.viewDokumentiInfo);
+            TextView txtPopis=findViewById(R.id.viewDokumentiInfo);
 
             // Cleared first, so the view stays empty if the server returns no documents.
             txtPopis.setText("");

@@ -73,7 +73,7 @@ public class DokumentiActivity extends AppCompatActivity {
         poruke = new Poruke();
         utility.windSetup(context, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         setSupportActionBar(toolbar);
@@ -94,7 +94,7 @@ public class DokumentiActivity extends AppCompatActivity {
         //Web servis
         apiService = ApiClient.getClient(context).create(ApiService.class);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         dataList = new ArrayList<>();

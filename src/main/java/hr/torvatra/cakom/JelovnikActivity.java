@@ -92,7 +92,7 @@ public class JelovnikActivity extends AppCompatActivity  {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         apiService= ApiClient.getClient(this).create(ApiService.class);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         dataList= new ArrayList<>();

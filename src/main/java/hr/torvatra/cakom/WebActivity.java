@@ -70,7 +70,7 @@ public class WebActivity extends AppCompatActivity {
         // is reported.
         utility.showpDialog(pDialog);
 
-        webPage = (WebView) findViewById(R.id.url);
+        webPage = findViewById(R.id.url);
         webPage.getSettings().setJavaScriptEnabled(true);
         webPage.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webPage.getSettings().setTextSize(WebSettings.TextSize.NORMAL);

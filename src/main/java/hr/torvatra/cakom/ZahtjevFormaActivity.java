@@ -153,7 +153,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
         editDijete = findViewById(R.id.editDijete);
         editMessage = findViewById(R.id.editMessage);
 
-        imageView = (ImageView) findViewById(R.id.imageView1);
+        imageView = findViewById(R.id.imageView1);
         imageView.setOnClickListener(this);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();

@@ -162,7 +162,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
         id_zahtjev = Long.parseLong(getIntent().getExtras().getString("id_zahtjev"));
         zahtjevDataGL = gson.fromJson(getIntent().getExtras().getString("jsonData"), Zahtjev.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
 

@@ -156,7 +156,7 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
         vrstaKorisnika = Integer.parseInt(getIntent().getExtras().getString("vrstaKorisnika"));
         prezimeRoditelja = getIntent().getExtras().getString("prezimeRoditelja");
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         myToolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -179,7 +179,7 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navigation = findViewById(R.id.nav_view);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         zahtjevPopisFragment_1 = new ZahtjevPopisFragment_1();
@@ -241,8 +241,8 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
         // The final 1 selects a ConfirmDialog variant that the other dialogs here do not use.
         final ConfirmDialog CD = new ConfirmDialog(c, title, message, 1);
         CD.show();
-        Button yes = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button no = (Button) CD.findViewById(R.id.buttonCancle);
+        Button yes = CD.findViewById(R.id.buttonConfirm);
+        Button no = CD.findViewById(R.id.buttonCancle);
         if (yes != null) {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,8 +268,8 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
 
         final ConfirmDialog CD = new ConfirmDialog(c, title, message);
         CD.show();
-        Button yes = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button no = (Button) CD.findViewById(R.id.buttonCancle);
+        Button yes = CD.findViewById(R.id.buttonConfirm);
+        Button no = CD.findViewById(R.id.buttonCancle);
 
         if (yes != null) {
             yes.setOnClickListener(new View.OnClickListener() {
@@ -436,8 +436,8 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
     public void ShowDialogBrisanje(Context c, String title, String message, Zahtjev zahtjev) {
         final ConfirmDialog CD = new ConfirmDialog(c, title, message);
         CD.show();
-        Button yes = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button no = (Button) CD.findViewById(R.id.buttonCancle);
+        Button yes = CD.findViewById(R.id.buttonConfirm);
+        Button no = CD.findViewById(R.id.buttonCancle);
 
         // Unlike the other dialogs, these buttons are used without null checks, so the dialog
         // layout must contain both ids.

@@ -18,8 +18,8 @@ class ZahtjevPopisHolder extends RecyclerView.ViewHolder implements View.OnClick
     public ZahtjevPopisHolder(View itemView) {
         super(itemView);
 
-        viewNaslov = (TextView) itemView.findViewById(R.id.viewNaslov);
-        viewKategorija = (TextView) itemView.findViewById(R.id.viewKategorija);
+        viewNaslov = itemView.findViewById(R.id.viewNaslov);
+        viewKategorija = itemView.findViewById(R.id.viewKategorija);
 
         itemView.setOnClickListener(this);
     }

@@ -72,7 +72,7 @@ public class ZahtjevMojiFragment_2 extends Fragment implements ZahtjevPoslanAdap
             new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
 
-        final  RecyclerView recyclerView = (RecyclerView)vRootView.findViewById(R.id.rv_recycler_view);
+        final  RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Row clicks go through this anonymous listener, not through the fragment's own
@@ -119,7 +119,7 @@ public class ZahtjevMojiFragment_2 extends Fragment implements ZahtjevPoslanAdap
             // On recreation the saved flag ("DA" from onSaveInstanceState) is written into
             // viewInfo2; the layout must contain that view or this throws.
             String sadrzaj = savedInstanceState.getString("pokrenuto", "");
-            TextView promjenljiv = (TextView) view.findViewById(R.id.viewInfo2);
+            TextView promjenljiv = view.findViewById(R.id.viewInfo2);
             promjenljiv.setText(sadrzaj);
         }
     }

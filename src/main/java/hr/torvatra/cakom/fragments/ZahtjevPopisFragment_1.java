@@ -69,7 +69,7 @@ public class ZahtjevPopisFragment_1 extends Fragment
         poruke =  new Poruke(); dataList = new ArrayList<Tip_zahtjeva>();
         // The Gson built here is not kept, so the date format set on it affects nothing.
         new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-        final RecyclerView recyclerView = (RecyclerView) vRootView.findViewById(R.id.rv_recycler_view);
+        final RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Keeping the adapter lets refresData notify it; dataList must stay the same instance from

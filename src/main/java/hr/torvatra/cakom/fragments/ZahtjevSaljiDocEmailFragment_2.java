@@ -29,9 +29,9 @@ public class ZahtjevSaljiDocEmailFragment_2 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View vRootView = inflater.inflate(R.layout.fragment_salji_doc_email, container, false);
-        editMail = (EditText) vRootView.findViewById(R.id.editMail);
+        editMail = vRootView.findViewById(R.id.editMail);
 
-        Button mailButton = (Button) vRootView.findViewById(R.id.sendMail);
+        Button mailButton = vRootView.findViewById(R.id.sendMail);
         mailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

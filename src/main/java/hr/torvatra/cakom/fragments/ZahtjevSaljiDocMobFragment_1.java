@@ -70,7 +70,7 @@ public class ZahtjevSaljiDocMobFragment_1 extends Fragment implements ZahtjevPos
         new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
  
 
-        final  RecyclerView recyclerView = (RecyclerView)vRootView.findViewById(R.id.rv_recycler_view);
+        final  RecyclerView recyclerView = vRootView.findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The anonymous listener handles clicks; the fragment's own onListItemClick is not given
@@ -125,7 +125,7 @@ public class ZahtjevSaljiDocMobFragment_1 extends Fragment implements ZahtjevPos
             // Restores the "DA" flag into viewInfo2 after recreation; the layout must contain that
             // view.
             String sadrzaj = savedInstanceState.getString("pokrenuto", "");
-            TextView promjenljiv = (TextView) view.findViewById(R.id.viewInfo2);
+            TextView promjenljiv = view.findViewById(R.id.viewInfo2);
             promjenljiv.setText(sadrzaj);
         }
     }
