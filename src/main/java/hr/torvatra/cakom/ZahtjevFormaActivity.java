@@ -2,7 +2,7 @@
  * Collects a parent's request of a given type, requires a drawn signature, and posts both to the
  * server as one multipart call. onCreate decodes the request type and identifiers from the
  * launching Intent and fills the form. Tapping the image opens PotpisActivity, whose result in
- * onActivityResult loads the signature bitmap and sets potpisanoGlasovanje. The send button runs
+ * onActivityResult loads the signature bitmap and sets potpisano. The send button runs
  * saljiZahtjev, which checks the fields, the signature and the network in that order, builds a
  * Zahtjev, writes the signature to a JPEG file and enqueues the call. A success reply closes the
  * screen with RESULT_OK.
@@ -91,7 +91,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
      * Set only after a signature result loads without an exception; saljiZahtjev refuses to send
      * while it is false.
      */
-    boolean potpisanoGlasovanje = false;
+    boolean potpisano = false;
     /**
      * Request code that ties the PotpisActivity result back to onActivityResult.
      */
@@ -159,12 +159,12 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
 
-        float widthDayaNemamolimit = outMetrics.widthPixels;
-        float heightDava = outMetrics.heightPixels;
+        float screenWidth = outMetrics.widthPixels;
+        float screenHeight = outMetrics.heightPixels;
         // Width is the screen width less 100 px, and height is 0.56 of the full width. On a screen
         // 1080 px wide that gives 980 x 604 (1080 * 0.56 = 604.8, truncated).
-        imageView.getLayoutParams().width = (int)widthDayaNemamolimit - 100;
-        imageView.getLayoutParams().height = (int)((int)widthDayaNemamolimit * 0.56f);
+        imageView.getLayoutParams().width = (int)screenWidth - 100;
+        imageView.getLayoutParams().height = (int)((int)screenWidth * 0.56f);
 
         Glide.with(context)
                 .load("")
@@ -193,7 +193,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
                         poruke.getMessage(3)).show();
                 return;
             }
-            if (!potpisanoGlasovanje) {
+            if (!potpisano) {
                 new InfoDialog(context,
                         poruke.getMessage(1),
                         poruke.getMessage(37)).show();
@@ -324,7 +324,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result with this request code is processed, whatever resultCode is. If data is null
-        // or the file can't be read, the exception is swallowed and potpisanoGlasovanje stays
+        // or the file can't be read, the exception is swallowed and potpisano stays
         // false, which keeps sending blocked.
         if (requestCode == POTPIS_REQUEST) {
             try {
@@ -342,7 +342,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
                                 .error(R.drawable.ic_potpis02_24dp))
                         .into(imageView)
                 ;
-                potpisanoGlasovanje = true;
+                potpisano = true;
             } catch (Exception e) {}
         }
     }
