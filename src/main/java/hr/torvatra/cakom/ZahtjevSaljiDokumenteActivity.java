@@ -640,19 +640,19 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                         Cursor cursor2 = getContentResolver().query(URI2, projection, null, null, null);
 
                         if (cursor2 != null) {
-                            int nameColumn = cursor2.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            int pathColumn = cursor2.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                             int idx = cursor2.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
-                            int magicColumn = cursor2.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
-                            int magicColumn2 = cursor2.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-                            int size = cursor2.getColumnIndex(MediaStore.Images.Media.SIZE);
+                            int mimeTypeColumn = cursor2.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
+                            int displayNameColumn = cursor2.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+                            int sizeColumn = cursor2.getColumnIndex(MediaStore.Images.Media.SIZE);
                             String s="";
                             String attachmentFileSize = "";
                             if (cursor2.moveToNext()) {
-                                s = cursor2.getString(nameColumn);
+                                s = cursor2.getString(pathColumn);
                                 String s3 = cursor2.getString(idx);
-                                mimeType = cursor2.getString(magicColumn);
-                                name = cursor2.getString(magicColumn2);
-                                attachmentFileSize = cursor2.getString(size);
+                                mimeType = cursor2.getString(mimeTypeColumn);
+                                name = cursor2.getString(displayNameColumn);
+                                attachmentFileSize = cursor2.getString(sizeColumn);
                                 attachmentFilePath = s;
                                 attachmentName = name;
                                 // Both Uris are cleared first. They end up non-null only if the
