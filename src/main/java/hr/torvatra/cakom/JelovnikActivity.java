@@ -157,11 +157,11 @@ public class JelovnikActivity extends AppCompatActivity  {
             apiService.getJelovnici(id_vrtic).enqueue(new Callback<ArrayList<Jelovnik>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Jelovnik>> call, Response<ArrayList<Jelovnik>> response) {
-                    ArrayList<Jelovnik> b = response.body();
+                    ArrayList<Jelovnik> jelovnici = response.body();
                     utility.hidepDialog(pDialog);
-                    if (b != null) {
+                    if (jelovnici != null) {
                         dataList.clear();
-                        dataList.addAll(b);
+                        dataList.addAll(jelovnici);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -228,11 +228,11 @@ public class JelovnikActivity extends AppCompatActivity  {
         }
     }
     // Control download manager by Enqueue  object
-    void preuzmiDatoteku(Uri uRi,String naziv) {
+    void preuzmiDatoteku(Uri uri,String naziv) {
 
 
 
-                DownloadManager.Request request = new DownloadManager.Request(uRi);
+                DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setAllowedOverRoaming(false);
                 request.setTitle("Preuzimanje dokumenta");
@@ -255,8 +255,8 @@ public class JelovnikActivity extends AppCompatActivity  {
             // while this activity is alive.
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                 downloadIdGL = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-                Intent onComplete = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                startActivity(onComplete);
+                Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                startActivity(downloadsIntent);
                 utility.hidepDialog(pDialog);
             }
         }
@@ -279,8 +279,8 @@ public class JelovnikActivity extends AppCompatActivity  {
 
             String downloadMimeType = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
             if ((downloadStatus == DownloadManager.STATUS_SUCCESSFUL) && downloadLocalUri != null) {
-                Intent onComplete = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                startActivity (onComplete);
+                Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                startActivity (downloadsIntent);
             }
         }
         cursor.close();
