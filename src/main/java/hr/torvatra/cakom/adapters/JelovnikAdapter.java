@@ -56,11 +56,11 @@ public class JelovnikAdapter extends RecyclerView.Adapter<JelovnikHolder> {
         holder.viewNaslov.setText(jelovnik.getNaziv_jelovnika());
 
         // picture cycles through seven plates by position
-        int tt = position % 7;
+        int pictureIndex = position % 7;
 
         // Positions cycle through seven pictures: 0 gives tanjur1, 6 gives tanjur7 and 7 gives
         // tanjur1 again.
-        switch (tt) {
+        switch (pictureIndex) {
             case 0:
                 Glide.with(context).load(R.drawable.tanjur1).apply(new RequestOptions().
                         placeholder(R.drawable.tanjur1).

@@ -93,8 +93,8 @@ public class ZahtjevPoslanAdapter extends RecyclerView.Adapter<ZahtjevPoslanAdap
 
         // Document status codes 0 to 4 each map to a label and color. Unknown values fall back to
         // the same display as 0.
-        int status2=zahtjev.getStatus_dokumenata();
-        switch (status2){
+        int statusDokumenata=zahtjev.getStatus_dokumenata();
+        switch (statusDokumenata){
             case 0:
                 holder.viewStatusDoc.setText("Dokumenti nisu dostavljeni");
                 holder.viewStatusDoc.setTextColor(context.getResources().getColor(R.color.colorStanje));
@@ -123,11 +123,11 @@ public class ZahtjevPoslanAdapter extends RecyclerView.Adapter<ZahtjevPoslanAdap
         // Button state: 0, 1 and 2 pick the label, and any other value hides the button. The
         // visibility reset above must stay before this switch, because the default branch is the
         // only place that hides the button.
-        int status3=zahtjev.getStanje_gumba();
+        int stanjeGumba=zahtjev.getStanje_gumba();
 
         // recycled holders may have the button hidden by an earlier item
         holder.buttonDokumenti.setVisibility(View.VISIBLE);
-        switch (status3){
+        switch (stanjeGumba){
             case 0:
                 holder.buttonDokumenti.setText("  Obrazac zahtjeva  ");
                 holder.buttonDokumenti.setBackgroundResource(R.drawable.button_border_color2);
