@@ -215,8 +215,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
 
         try {
             utility.showpDialog(pDialog);
-            Call<ArrayList<Zahtjev_zaprimljeni_dokumenti>> callLokacije = apiService.getPopisDokumenata(id_zahtjev);
-            callLokacije.enqueue(new Callback<ArrayList<Zahtjev_zaprimljeni_dokumenti>>() {
+            apiService.getPopisDokumenata(id_zahtjev).enqueue(new Callback<ArrayList<Zahtjev_zaprimljeni_dokumenti>>() {
 
                 @Override
                 public void onResponse(Call<ArrayList<Zahtjev_zaprimljeni_dokumenti>> call, Response<ArrayList<Zahtjev_zaprimljeni_dokumenti>> response) {
@@ -256,14 +255,12 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
      */
     public void obnoviPopisDokumenata(ArrayList<Zahtjev_zaprimljeni_dokumenti> dataList) {
         this.dataList = dataList;
-        Fragment fragment;
 
         List<Fragment> fragments = fm.getFragments();
         if (fragments != null && fragments.size() >0) {
             for (Fragment frag : fragments) {
                 if (frag.getClass() == ZahtjevSaljiDocMobFragment_1.class) {
-                    fragment = frag;
-                    ZahtjevSaljiDocMobFragment_1 f = (ZahtjevSaljiDocMobFragment_1) fragment;
+                    ZahtjevSaljiDocMobFragment_1 f = (ZahtjevSaljiDocMobFragment_1) frag;
                     if (f != null) {
                         f.refresData(dataList);
                     }
@@ -338,8 +335,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                 if (response.code() == 200) {
                     resp = response.body();
                 } else {
-                    Gson gson = new Gson();
-                    resp = Utility.procitajGresku(gson, response, ResponseData.class);
+                    resp = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 if (resp == null) {
                     utility.errorConfirm(context, poruke.getMessage(1), poruke.getMessage(5));
@@ -445,8 +441,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
             // pattern as the data read in onCreate.
             RequestBody objekt =
                     RequestBody.create(MediaType.parse("text/plain"), jsonZahtjev);
-                    Call<ResponseData> call2 = apiService.postDokumentZahtjev(  body, objekt);
-                    call2.enqueue(new Callback<ResponseData>() {
+                    apiService.postDokumentZahtjev(  body, objekt).enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                             ResponseData msg = null;
@@ -457,8 +452,7 @@ public class ZahtjevSaljiDokumenteActivity extends AppCompatActivity
                             if (response.code() == 200) {
                                 msg = response.body();
                             } else {
-                                Gson gson = new Gson();
-                                msg = Utility.procitajGresku(gson, response, ResponseData.class);
+                                msg = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                             }
 
                             if (msg == null){
