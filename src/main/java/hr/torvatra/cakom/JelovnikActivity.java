@@ -204,7 +204,7 @@ public class JelovnikActivity extends AppCompatActivity  {
     }
 
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // WRITE_EXTERNAL_STORAGE is needed for setDestinationInExternalPublicDir on older API
             // levels.

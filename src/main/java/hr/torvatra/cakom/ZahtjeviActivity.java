@@ -679,7 +679,7 @@ public class ZahtjeviActivity extends AppCompatActivity implements ZahtjevPopisF
 
     public  boolean isStoragePermissionGranted() {
         // Below API 23 the permission is granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
