@@ -124,7 +124,7 @@ public class ZahtjevFormaActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         // init setup
         setSupportActionBar(toolbar);
-        int[] color = {-29377,-29377};
+        int[] color = {0xFFFF8D3F,0xFFFF8D3F};
         GradientDrawable gdNormalUnSelected = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, color);
         gdNormalUnSelected.setCornerRadius(0f);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
