@@ -73,7 +73,7 @@ public class OdabirVrticaActivity extends AppCompatActivity {
         upraviteljList = new ArrayList<Upravitelj>();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
@@ -92,7 +92,7 @@ public class OdabirVrticaActivity extends AppCompatActivity {
         pDialog.setCancelable(true);
         utility.hidepDialog(pDialog);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -146,7 +146,7 @@ public class OdabirVrticaActivity extends AppCompatActivity {
     }
 
     void initApp() {
-        spinner1 = (Spinner) findViewById(R.id.spinnerCity);
+        spinner1 = findViewById(R.id.spinnerCity);
         cityList = new ArrayList<>();
         gradSA = new GradSpinnAdapter(
                 context, // Context

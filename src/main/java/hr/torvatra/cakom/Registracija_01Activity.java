@@ -210,10 +210,10 @@ public class Registracija_01Activity extends AppCompatActivity
     // ------------------------------------------------------------------------------------------------
 
     void cardUser() {
-        Button buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
+        Button buttonConfirm = findViewById(R.id.buttonConfirm);
         buttonConfirm.setOnClickListener(this);
 
-        TextView viewPitanje = (TextView) findViewById(R.id.viewPitanje);
+        TextView viewPitanje = findViewById(R.id.viewPitanje);
         viewPitanje.setOnClickListener(this);
     }
 
@@ -494,7 +494,7 @@ public class Registracija_01Activity extends AppCompatActivity
         CD.show();
         CD.setCanceledOnTouchOutside(false);
 
-        Button buttonConfirm = (Button) CD.findViewById(R.id.buttonConfirm);
+        Button buttonConfirm = CD.findViewById(R.id.buttonConfirm);
         buttonConfirm.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -515,8 +515,8 @@ public class Registracija_01Activity extends AppCompatActivity
         try {
             final EditDialog editDialog = new EditDialog(contextAlert, title, body);
             editDialog.show();
-            Button buttonConfirm = (Button) editDialog.findViewById(R.id.buttonConfirm);
-            Button buttonCancle = (Button) editDialog.findViewById(R.id.buttonCancle);
+            Button buttonConfirm = editDialog.findViewById(R.id.buttonConfirm);
+            Button buttonCancle = editDialog.findViewById(R.id.buttonCancle);
 
             buttonConfirm.setOnClickListener(new View.OnClickListener() {
 
@@ -562,8 +562,8 @@ public class Registracija_01Activity extends AppCompatActivity
         try {
             lozinkaDialog = new LozinkaDialog(contextAlert, title, body);
             lozinkaDialog.show();
-            Button buttonConfirm = (Button) lozinkaDialog.findViewById(R.id.buttonConfirm);
-            Button buttonCancle = (Button) lozinkaDialog.findViewById(R.id.buttonCancle);
+            Button buttonConfirm = lozinkaDialog.findViewById(R.id.buttonConfirm);
+            Button buttonCancle = lozinkaDialog.findViewById(R.id.buttonCancle);
 
             buttonConfirm.setOnClickListener(new View.OnClickListener() {
 

@@ -22,9 +22,9 @@ class RasporedOtpadHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     public RasporedOtpadHolder(View item) {
         super(item);
-        viewDatum=(TextView)item.findViewById(R.id.viewDatum);
-        viewDan=(TextView)item.findViewById(R.id.viewDan);
-        viewNaziv=(TextView)item.findViewById(R.id.viewNaziv);
+        viewDatum=item.findViewById(R.id.viewDatum);
+        viewDan=item.findViewById(R.id.viewDan);
+        viewNaziv=item.findViewById(R.id.viewNaziv);
 
         item.setOnClickListener(this);
     }

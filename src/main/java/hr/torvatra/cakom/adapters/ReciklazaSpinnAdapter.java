@@ -68,11 +68,11 @@ public class ReciklazaSpinnAdapter extends ArrayAdapter<Raspored_odvoza> {
         View row=inflater.inflate(R.layout.spinner_reciklazno, parent, false);
 
         /********** Take passed values **********/
-        TextView textViewNaslov = (TextView) row.findViewById(R.id.spinnerValue);
+        TextView textViewNaslov = row.findViewById(R.id.spinnerValue);
         // These ids must exist in spinner_reciklazno or the setText calls below throw
         // NullPointerException.
-        TextView textViewADRESA = (TextView) row.findViewById(R.id.spinnerValue2);
-        TextView textViewVrijeme= (TextView) row.findViewById(R.id.spinnerValue3);
+        TextView textViewADRESA = row.findViewById(R.id.spinnerValue2);
+        TextView textViewVrijeme= row.findViewById(R.id.spinnerValue3);
 
         tempValues=null;
         // The cast is redundant since the list is typed; tempValues is shared adapter state

@@ -21,9 +21,9 @@ class RegUser_Holder extends RecyclerView.ViewHolder implements View.OnClickList
     public RegUser_Holder(@NonNull View view) {
         super(view);
 
-        viewNaslov=(TextView)view.findViewById(R.id.viewNaslov);
-        viewVrtic=(TextView)view.findViewById(R.id.viewVrtic);
-        viewStatus=(TextView) view.findViewById(R.id.viewStatus);
+        viewNaslov=view.findViewById(R.id.viewNaslov);
+        viewVrtic=view.findViewById(R.id.viewVrtic);
+        viewStatus=view.findViewById(R.id.viewStatus);
 
 
         view.setOnClickListener(this);

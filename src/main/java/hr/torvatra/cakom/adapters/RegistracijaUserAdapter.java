@@ -114,12 +114,12 @@ public class RegistracijaUserAdapter extends RecyclerView.Adapter<RegistracijaUs
         public RegistracijaUser_Holder(@NonNull View view) {
             super(view);
 
-            viewNaslov=(TextView)view.findViewById(R.id.viewNaslov);
-            viewPodnaslov=(TextView)view.findViewById(R.id.viewNaslov2);
-            viewPitanje=(TextView)view.findViewById(R.id.viewPitanje);
-            img=(ImageView) view.findViewById(R.id.imageReg);
-            viewCrta = (View) view.findViewById(R.id.viewCrta);
-            buttonConfirm=(Button) view.findViewById(R.id.buttonConfirm);
+            viewNaslov=view.findViewById(R.id.viewNaslov);
+            viewPodnaslov=view.findViewById(R.id.viewNaslov2);
+            viewPitanje=view.findViewById(R.id.viewPitanje);
+            img=view.findViewById(R.id.imageReg);
+            viewCrta = view.findViewById(R.id.viewCrta);
+            buttonConfirm=view.findViewById(R.id.buttonConfirm);
 
 
             // Only viewPitanje and buttonConfirm respond to taps; the rest of the card does not.

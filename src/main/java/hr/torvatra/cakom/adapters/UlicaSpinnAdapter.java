@@ -68,8 +68,8 @@ public class UlicaSpinnAdapter extends ArrayAdapter<Ulica> {
         View row=inflater.inflate(R.layout.spinner_txt, parent, false);
 
         /********** Take passed values **********/
-        TextView textViewNaslov = (TextView) row.findViewById(R.id.spinnerValue);
-        ImageView textViewNaslov1 = (ImageView) row.findViewById(R.id.imageView0);
+        TextView textViewNaslov = row.findViewById(R.id.spinnerValue);
+        ImageView textViewNaslov1 = row.findViewById(R.id.imageView0);
         // Set on every row because each row is freshly inflated.
         textViewNaslov1.setBackgroundResource(R.drawable.ic_ulica_24);
 

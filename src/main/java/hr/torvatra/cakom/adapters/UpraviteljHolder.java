@@ -20,11 +20,11 @@ class UpraviteljHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     public UpraviteljHolder(View itemView) {
         super(itemView);
 
-        viewAdresa = (TextView) itemView.findViewById(R.id.viewAdresa);
-        viewGrad = (TextView) itemView.findViewById(R.id.viewGrad);
-        viewNaslov = (TextView) itemView.findViewById(R.id.viewNaslov);
-        viewTel = (TextView) itemView.findViewById(R.id.viewTel);
-        imgSlika = (ImageView) itemView.findViewById(R.id.imgSlika);
+        viewAdresa = itemView.findViewById(R.id.viewAdresa);
+        viewGrad = itemView.findViewById(R.id.viewGrad);
+        viewNaslov = itemView.findViewById(R.id.viewNaslov);
+        viewTel = itemView.findViewById(R.id.viewTel);
+        imgSlika = itemView.findViewById(R.id.imgSlika);
 
 
         itemView.setOnClickListener(this);

@@ -63,8 +63,8 @@ public class UstanoveSpinnAdapter extends ArrayAdapter<Upravitelj> {
      */
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.spinner_txt, parent, false);
-        TextView textView = (TextView) row.findViewById(R.id.spinnerValue);
-        ImageView iconView = (ImageView) row.findViewById(R.id.imageView0);
+        TextView textView = row.findViewById(R.id.spinnerValue);
+        ImageView iconView = row.findViewById(R.id.imageView0);
 
         iconView.setBackgroundResource(R.drawable.ic_store_24dp);
 

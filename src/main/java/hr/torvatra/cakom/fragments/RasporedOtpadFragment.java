@@ -69,7 +69,7 @@ public class RasporedOtpadFragment extends Fragment
         }));
         /** Spiner vrsta otpada */
         otpadList = popisOtpada();
-        spinner1 = (Spinner) vRootView.findViewById(R.id.spinnerOtpad);
+        spinner1 = vRootView.findViewById(R.id.spinnerOtpad);
         otpadSA = new OtpadSpinnAdapter(container.getContext(), R.layout.spinner_otpad, otpadList);
         spinner1.setAdapter(otpadSA);
         // odabir vrste otpada: host učitava raspored za odabranu vrstu (prvi odabir dolazi kod

@@ -105,7 +105,7 @@ public class RasporedReciklaznaFragment extends Fragment
         }));
         /** Spiner compontent   */
         otpadList = new ArrayList<Raspored_odvoza>();
-        spinner1 = (Spinner)vRootView.findViewById(R.id.spinnerOtpad);
+        spinner1 = vRootView.findViewById(R.id.spinnerOtpad);
         // The spinner adapter shares otpadList, so refresDataSpinner must change that same list in
         // place rather than assign a new one.
         otpadSA = new ReciklazaSpinnAdapter(container.getContext(), R.layout.spinner_reciklazno, otpadList);
