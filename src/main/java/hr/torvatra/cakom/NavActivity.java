@@ -34,7 +34,6 @@ import androidx.navigation.ui.NavigationUI;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.LinkedTreeMap;
 
 import hr.torvatra.cakom.adapters.RegUserAdapter;
 import hr.torvatra.cakom.models.CakomOdgovor;
@@ -849,7 +848,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
 
                     // The response is expected to hold a list whose first element Gson parsed as a
                     // map. Its "ODGOVOR" entry is read as a String.
-                    final String odgovori = (String) ((LinkedTreeMap) data.getOdgovor().get(0)).get("ODGOVOR");
+                    final String odgovori = data.getOdgovor().get(0).get("ODGOVOR");
 
                     return data;
                 }
@@ -857,7 +856,7 @@ public class NavActivity extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(CakomOdgovor data) {
                     utility.hidepDialog(pDialog);
-                    final String odgovori = (String) ((LinkedTreeMap) data.getOdgovor().get(0)).get("ODGOVOR");
+                    final String odgovori = data.getOdgovor().get(0).get("ODGOVOR");
 
                     // Only the answer "D", in any case, counts as a positive check. Every other
                     // value shows message 60.

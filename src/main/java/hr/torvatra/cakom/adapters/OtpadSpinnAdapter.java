@@ -59,7 +59,7 @@ public class OtpadSpinnAdapter extends ArrayAdapter<Otpad> {
         View row = inflater.inflate(R.layout.spinner_otpad, parent, false);
         TextView naziv = row.findViewById(R.id.spinnerValue);
         tempValues=null;
-        tempValues = (Otpad) values.get(position);
+        tempValues = values.get(position);
 
         naziv.setText(tempValues.getTitle());
 

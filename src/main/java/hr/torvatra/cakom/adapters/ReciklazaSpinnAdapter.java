@@ -75,9 +75,8 @@ public class ReciklazaSpinnAdapter extends ArrayAdapter<Raspored_odvoza> {
         TextView textViewVrijeme= row.findViewById(R.id.spinnerValue3);
 
         tempValues=null;
-        // The cast is redundant since the list is typed; tempValues is shared adapter state
-        // overwritten on every row.
-        tempValues = (Raspored_odvoza) values.get(position);
+        // tempValues is shared adapter state, overwritten on every row.
+        tempValues = values.get(position);
 
         textViewNaslov.setText(tempValues.getNaslov());
         textViewADRESA.setText("Lokacija: " + tempValues.getAdresa());

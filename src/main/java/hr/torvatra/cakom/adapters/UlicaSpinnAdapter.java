@@ -74,7 +74,7 @@ public class UlicaSpinnAdapter extends ArrayAdapter<Ulica> {
         textViewNaslov1.setBackgroundResource(R.drawable.ic_ulica_24);
 
         tempValues=null;
-        tempValues = (Ulica) values.get(position);
+        tempValues = values.get(position);
 
         // For example, street "Glavna" in settlement "Centar" shows as "Glavna, Centar"; a null
         // part prints as the text "null".
