@@ -340,7 +340,7 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
                         }
                     }));
         } catch (Exception e) {
-            String advf = e.toString();
+            e.toString();
         }
     }
 
@@ -384,8 +384,7 @@ public class RegistracijaActivity extends AppCompatActivity implements View.OnCl
                                 if (value.getCode() == 200) {
                                     fillReg(value);
                                 } else {
-                                    Korisnik_komunalno kor = value;
-                                    evidencijaGreske(kor, true);
+                                    evidencijaGreske(value, true);
                                 }
                             }
                         }

@@ -35,8 +35,7 @@ public class RasporedOtpadAdapter extends RecyclerView.Adapter<RasporedOtpadHold
     @Override
     public RasporedOtpadHolder onCreateViewHolder(ViewGroup parent, int i) {
         View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_otpad,null);
-        RasporedOtpadHolder mh=new RasporedOtpadHolder(card);
-        return mh;
+        return new RasporedOtpadHolder(card);
     }
 
     @Override
