@@ -118,7 +118,7 @@ public class Registracija_01Activity extends AppCompatActivity
      * Holds the RedBroj returned by registration and is sent as id_upravitelj when the password is
      * tested.
      */
-    int korisnikPort = 1;
+    int korisnikRedBroj = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -459,7 +459,7 @@ public class Registracija_01Activity extends AppCompatActivity
 
                 } else {
                     pogodiLozinku = 0;
-                    korisnikPort = korisnikNew.getRedBroj();
+                    korisnikRedBroj = korisnikNew.getRedBroj();
                     ShowDialogPogodiLozinku(this, poruke.getMessage(45),
                             poruke.getMessage(48));
                 }
@@ -592,7 +592,7 @@ public class Registracija_01Activity extends AppCompatActivity
     }
 
     /**
-     * Sends the user id, the typed password and korisnikPort to the server. Only a reply with code
+     * Sends the user id, the typed password and korisnikRedBroj to the server. Only a reply with code
      * 200 stores the password and continues.
      */
     void getLozinka() {
@@ -604,7 +604,7 @@ public class Registracija_01Activity extends AppCompatActivity
 
             loginMob.setId_oj(mobUserGL.getId_korisnik_komunalno());
             loginMob.setSifra(lozinkaDialog.getLozinka());
-            loginMob.setId_upravitelj((long) korisnikPort);
+            loginMob.setId_upravitelj((long) korisnikRedBroj);
 
             disposable.add(apiService.testPasswordUser(loginMob)
                     .map(new Function<ResponseData, ResponseData>() {
