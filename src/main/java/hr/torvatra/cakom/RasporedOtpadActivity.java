@@ -219,13 +219,13 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
         }
     }
 
-    private void fillRasporedOtpad2(int id_operatima){
+    private void fillRasporedOtpad2(int id_otpad){
         try{
             ResponseData responseData = new ResponseData();
             // pošalji id korisnika
             responseData.setErrorCode(mobUserGL.getId_korisnik_komunalno());
             // vrsta otpada za koju je potreban raspored
-            responseData.setMessage(id_operatima +"");
+            responseData.setMessage(id_otpad +"");
             utility.showpDialog(pDialog);
             Call<ArrayList<Raspored_odvoza_datum>> call = apiService.getRasporedOtpadVrsta(responseData);
             call.enqueue(new Callback<ArrayList<Raspored_odvoza_datum>>() {
@@ -247,13 +247,13 @@ public class RasporedOtpadActivity extends AppCompatActivity implements Raspored
         }
     }
 
-    private void fillRasporedOtpad(int id_operatima){
+    private void fillRasporedOtpad(int id_otpad){
         try{
             ResponseData responseData = new ResponseData();
             // pošalji id korisnika
             responseData.setErrorCode(mobUserGL.getId_korisnik_komunalno());
             // vrsta otpada za koju je potreban raspored
-            responseData.setMessage(id_operatima +"");
+            responseData.setMessage(id_otpad +"");
             utility.showpDialog(pDialog);
             disposable.add(apiService.getRasporedOtpadVrsta2(responseData)
                     .map(new Function<ArrayList<Raspored_odvoza_datum>, ArrayList<Raspored_odvoza_datum>>() {

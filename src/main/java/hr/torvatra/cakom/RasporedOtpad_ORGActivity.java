@@ -215,8 +215,8 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
                     apiService.getMobilnaReciklazna(mobUserGL.getId_upravitelj())
                             .map(new Function<ArrayList<Raspored_odvoza>, ArrayList<Raspored_odvoza>>() {
                                 @Override
-                                public ArrayList<Raspored_odvoza> apply(ArrayList<Raspored_odvoza> photo) throws Exception {
-                                    return photo;
+                                public ArrayList<Raspored_odvoza> apply(ArrayList<Raspored_odvoza> raspored_odvoza_list) throws Exception {
+                                    return raspored_odvoza_list;
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
@@ -243,11 +243,11 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
         }
     }
 
-    private void fillRasporedOtpad2(int id_odvoza) {
+    private void fillRasporedOtpad2(int id_otpad) {
         try {
             ResponseData data = new ResponseData();
             data.setErrorCode(mobUserGL.getId_korisnik_komunalno());
-            data.setMessage(id_odvoza + "");
+            data.setMessage(id_otpad + "");
             utility.showpDialog(pDialog);
             Call<ArrayList<Raspored_odvoza_datum>> call = apiService.getRasporedOtpadVrsta(data);
             call.enqueue(new Callback<ArrayList<Raspored_odvoza_datum>>() {
@@ -269,14 +269,14 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
         }
     }
 
-    private void fillRasporedOtpad(int id_odvoza) {
+    private void fillRasporedOtpad(int id_otpad) {
 
         try {
             // errorCode carries the user's communal id and message carries the waste type id as
             // text, e.g. id 3 becomes "3".
             ResponseData data = new ResponseData();
             data.setErrorCode(mobUserGL.getId_korisnik_komunalno());
-            data.setMessage(id_odvoza + "");
+            data.setMessage(id_otpad + "");
             utility.showpDialog(pDialog);
             // Each subscription is added to the composite so onDestroy disposes it and no callback
             // touches views after the activity is gone.
@@ -284,8 +284,8 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
                     apiService.getRasporedOtpadVrsta2(data)
                             .map(new Function<ArrayList<Raspored_odvoza_datum>, ArrayList<Raspored_odvoza_datum>>() {
                                 @Override
-                                public ArrayList<Raspored_odvoza_datum> apply(ArrayList<Raspored_odvoza_datum> photo) throws Exception {
-                                    return photo;
+                                public ArrayList<Raspored_odvoza_datum> apply(ArrayList<Raspored_odvoza_datum> raspored_odvoza_datum_list) throws Exception {
+                                    return raspored_odvoza_datum_list;
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
@@ -319,8 +319,8 @@ public class RasporedOtpad_ORGActivity extends AppCompatActivity implements Rasp
                     apiService.getRasporedOtpadVrstaReciklaza(data)
                             .map(new Function<ArrayList<Raspored_odvoza_datum>, ArrayList<Raspored_odvoza_datum>>() {
                                 @Override
-                                public ArrayList<Raspored_odvoza_datum> apply(ArrayList<Raspored_odvoza_datum> photo) throws Exception {
-                                    return photo;
+                                public ArrayList<Raspored_odvoza_datum> apply(ArrayList<Raspored_odvoza_datum> raspored_odvoza_datum_list) throws Exception {
+                                    return raspored_odvoza_datum_list;
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
