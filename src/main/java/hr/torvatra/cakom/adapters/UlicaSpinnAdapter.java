@@ -69,9 +69,9 @@ public class UlicaSpinnAdapter extends ArrayAdapter<Ulica> {
 
         /********** Take passed values **********/
         TextView textViewNaslov = row.findViewById(R.id.spinnerValue);
-        ImageView textViewNaslov1 = row.findViewById(R.id.imageView0);
+        ImageView slika = row.findViewById(R.id.imageView0);
         // Set on every row because each row is freshly inflated.
-        textViewNaslov1.setBackgroundResource(R.drawable.ic_ulica_24);
+        slika.setBackgroundResource(R.drawable.ic_ulica_24);
 
         tempValues=null;
         tempValues = values.get(position);
