@@ -118,7 +118,7 @@ public class Registracija_01Activity extends AppCompatActivity
      * Holds the RedBroj returned by registration and is sent as id_upravitelj when the password is
      * tested.
      */
-    int korisnikPort = 1;
+    int korisnikRedBroj = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,10 +210,10 @@ public class Registracija_01Activity extends AppCompatActivity
     // ------------------------------------------------------------------------------------------------
 
     void cardUser() {
-        Button buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
+        Button buttonConfirm = findViewById(R.id.buttonConfirm);
         buttonConfirm.setOnClickListener(this);
 
-        TextView viewPitanje = (TextView) findViewById(R.id.viewPitanje);
+        TextView viewPitanje = findViewById(R.id.viewPitanje);
         viewPitanje.setOnClickListener(this);
     }
 
@@ -459,7 +459,7 @@ public class Registracija_01Activity extends AppCompatActivity
 
                 } else {
                     pogodiLozinku = 0;
-                    korisnikPort = korisnikNew.getRedBroj();
+                    korisnikRedBroj = korisnikNew.getRedBroj();
                     ShowDialogPogodiLozinku(this, poruke.getMessage(45),
                             poruke.getMessage(48));
                 }
@@ -494,7 +494,7 @@ public class Registracija_01Activity extends AppCompatActivity
         CD.show();
         CD.setCanceledOnTouchOutside(false);
 
-        Button buttonConfirm = (Button) CD.findViewById(R.id.buttonConfirm);
+        Button buttonConfirm = CD.findViewById(R.id.buttonConfirm);
         buttonConfirm.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -515,8 +515,8 @@ public class Registracija_01Activity extends AppCompatActivity
         try {
             final EditDialog editDialog = new EditDialog(contextAlert, title, body);
             editDialog.show();
-            Button buttonConfirm = (Button) editDialog.findViewById(R.id.buttonConfirm);
-            Button buttonCancle = (Button) editDialog.findViewById(R.id.buttonCancle);
+            Button buttonConfirm = editDialog.findViewById(R.id.buttonConfirm);
+            Button buttonCancle = editDialog.findViewById(R.id.buttonCancle);
 
             buttonConfirm.setOnClickListener(new View.OnClickListener() {
 
@@ -562,8 +562,8 @@ public class Registracija_01Activity extends AppCompatActivity
         try {
             lozinkaDialog = new LozinkaDialog(contextAlert, title, body);
             lozinkaDialog.show();
-            Button buttonConfirm = (Button) lozinkaDialog.findViewById(R.id.buttonConfirm);
-            Button buttonCancle = (Button) lozinkaDialog.findViewById(R.id.buttonCancle);
+            Button buttonConfirm = lozinkaDialog.findViewById(R.id.buttonConfirm);
+            Button buttonCancle = lozinkaDialog.findViewById(R.id.buttonCancle);
 
             buttonConfirm.setOnClickListener(new View.OnClickListener() {
 
@@ -592,7 +592,7 @@ public class Registracija_01Activity extends AppCompatActivity
     }
 
     /**
-     * Sends the user id, the typed password and korisnikPort to the server. Only a reply with code
+     * Sends the user id, the typed password and korisnikRedBroj to the server. Only a reply with code
      * 200 stores the password and continues.
      */
     void getLozinka() {
@@ -604,7 +604,7 @@ public class Registracija_01Activity extends AppCompatActivity
 
             loginMob.setId_oj(mobUserGL.getId_korisnik_komunalno());
             loginMob.setSifra(lozinkaDialog.getLozinka());
-            loginMob.setId_upravitelj((long) korisnikPort);
+            loginMob.setId_upravitelj((long) korisnikRedBroj);
 
             disposable.add(apiService.testPasswordUser(loginMob)
                     .map(new Function<ResponseData, ResponseData>() {

@@ -68,13 +68,13 @@ public class UlicaSpinnAdapter extends ArrayAdapter<Ulica> {
         View row=inflater.inflate(R.layout.spinner_txt, parent, false);
 
         /********** Take passed values **********/
-        TextView textViewNaslov = (TextView) row.findViewById(R.id.spinnerValue);
-        ImageView textViewNaslov1 = (ImageView) row.findViewById(R.id.imageView0);
+        TextView textViewNaslov = row.findViewById(R.id.spinnerValue);
+        ImageView slika = row.findViewById(R.id.imageView0);
         // Set on every row because each row is freshly inflated.
-        textViewNaslov1.setBackgroundResource(R.drawable.ic_ulica_24);
+        slika.setBackgroundResource(R.drawable.ic_ulica_24);
 
         tempValues=null;
-        tempValues = (Ulica) values.get(position);
+        tempValues = values.get(position);
 
         // For example, street "Glavna" in settlement "Centar" shows as "Glavna, Centar"; a null
         // part prints as the text "null".
