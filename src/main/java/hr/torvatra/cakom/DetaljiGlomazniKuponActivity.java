@@ -45,7 +45,7 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
         // the screen.
         mobUserGL = utility.initmobUserGLData(context);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
@@ -76,9 +76,9 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
             // is changed.
             if (glomazniData != null) {
 
-                TextView viewKupon = (TextView) findViewById(R.id.viewKupon);
+                TextView viewKupon = findViewById(R.id.viewKupon);
                 viewKupon.setText("Kupon: "+glomazniData.getBroj_dozvole());
-                TextView viewStatus = (TextView) findViewById(R.id.viewStatus);
+                TextView viewStatus = findViewById(R.id.viewStatus);
 
 
                 // Status codes 0 to 4 each get their own label and colour, and 2 and 3 share
@@ -104,36 +104,36 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
                     viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-                TextView viewSifra = (TextView) findViewById(R.id.viewSifra);
+                TextView viewSifra = findViewById(R.id.viewSifra);
                 viewSifra.setText("Oznaka korisnika: " + mobUserGL.getSifra());
 
-                TextView viewIme = (TextView) findViewById(R.id.viewIme);
+                TextView viewIme = findViewById(R.id.viewIme);
                 viewIme.setText(mobUserGL.getIme_prezime());
 
-                TextView viewAdresa = (TextView) findViewById(R.id.viewAdresa);
+                TextView viewAdresa = findViewById(R.id.viewAdresa);
                 // The address is joined as adresa, naselje, then posta and mjesto separated only
                 // by a space. For example, parts A, B, P, M give "A, B, P M".
                 viewAdresa.setText(mobUserGL.getAdresa()+", "+mobUserGL.getNaselje()+", "+mobUserGL.getPosta()+" "+ mobUserGL.getMjesto());
 
-                TextView viewMjesto = (TextView) findViewById(R.id.viewMjesto);
+                TextView viewMjesto = findViewById(R.id.viewMjesto);
                 viewMjesto.setText("Mjesto odvoza: "+glomazniData.getLokacija());
 
-                TextView viewDatumPrijave = (TextView) findViewById(R.id.viewDatumPrijave);
+                TextView viewDatumPrijave = findViewById(R.id.viewDatumPrijave);
                 viewDatumPrijave.setText("Datum slanja kupona: "+glomazniData.getDatum_zahtjeva_text());
 
-                TextView viewDatumOdvoza = (TextView) findViewById(R.id.viewDatumOdvoza);
+                TextView viewDatumOdvoza = findViewById(R.id.viewDatumOdvoza);
                 viewDatumOdvoza.setText("Datum odvoza: "+glomazniData.getDatum_odvoza_text());
 
-                TextView viewDjelatnik = (TextView) findViewById(R.id.viewDjelatnik);
+                TextView viewDjelatnik = findViewById(R.id.viewDjelatnik);
                 viewDjelatnik.setText("Otpad preuzeo: "+glomazniData.getIme_djelatnika());
 
-                TextView viewPopis = (TextView) findViewById(R.id.viewPopis);
+                TextView viewPopis = findViewById(R.id.viewPopis);
                 // popisOtpada runs inside the same try, so an exception there also leaves
                 // viewPopis and viewOdgovor unset.
                 String popis = popisOtpada();
                 viewPopis.setText(popis);
 
-                TextView viewOdgovor = (TextView) findViewById(R.id.viewOdgovor);
+                TextView viewOdgovor = findViewById(R.id.viewOdgovor);
                 viewOdgovor.setText(glomazniData.getOdgovor());
             }
         } catch (Exception e) {

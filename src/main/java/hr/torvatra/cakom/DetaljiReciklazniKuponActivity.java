@@ -54,7 +54,7 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
         utility=new Utility();
         mobUserGL=utility.initmobUserGLData(context);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -80,10 +80,10 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
             ListaObjekata listaReciklaza=gson.fromJson(jsonDataStavke, ListaObjekata.class);
             reciklazaData = gson.fromJson(jsonData, Reciklaza.class);
             if (reciklazaData != null) {
-               TextView txtKupon=(TextView)findViewById(R.id.viewKupon);
+               TextView txtKupon=findViewById(R.id.viewKupon);
                txtKupon.setText("Kupon: "+reciklazaData.getBroj_dozvole());
 
-                TextView txtStatus=(TextView)findViewById(R.id.viewStatus);
+                TextView txtStatus=findViewById(R.id.viewStatus);
 
                 // Status codes 0, 1 and 2 each get a fixed label and colour. Any other value
                 // leaves the text and colour from the layout.
@@ -99,31 +99,31 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
                 }
 
 
-                TextView txtOznaka=(TextView)findViewById(R.id.viewSifra);
+                TextView txtOznaka=findViewById(R.id.viewSifra);
                 txtOznaka.setText("Oznaka korisnika: "+mobUserGL.getSifra());
-                TextView txtIme=(TextView)findViewById(R.id.viewIme);
+                TextView txtIme=findViewById(R.id.viewIme);
                 txtIme.setText(mobUserGL.getIme_prezime());
 
-                TextView txtAdresa=(TextView)findViewById(R.id.viewAdresa);
+                TextView txtAdresa=findViewById(R.id.viewAdresa);
                 // Parts are joined by plain string concatenation, so a null part appears as the
                 // text "null".
                 txtAdresa.setText(mobUserGL.getAdresa()+", "+mobUserGL.getNaselje()+", "+mobUserGL.getPosta()+" "+mobUserGL.getMjesto());
 
 
-                TextView txtMjesto=(TextView)findViewById(R.id.viewMjesto);
+                TextView txtMjesto=findViewById(R.id.viewMjesto);
                 txtMjesto.setText("Mjesto zaprimanja: "+reciklazaData.getNaziv_reciklaznog_dvorista());
 
 
-                TextView txtDatumPrijave=(TextView)findViewById(R.id.viewDatumPrijave);
+                TextView txtDatumPrijave=findViewById(R.id.viewDatumPrijave);
                 txtDatumPrijave.setText("Datum slanja kupona: "+reciklazaData.getDatum_zahtjeva_text());
 
-                TextView txtDatumOdvoza=(TextView)findViewById(R.id.viewDatumOdvoza);
+                TextView txtDatumOdvoza=findViewById(R.id.viewDatumOdvoza);
                 txtDatumOdvoza.setText("Datum zaprimanja otpada: "+reciklazaData.getDatum_odvoza_text());
 
-                TextView txtDjelatnik=(TextView)findViewById(R.id.viewDjelatnik);
+                TextView txtDjelatnik=findViewById(R.id.viewDjelatnik);
                 txtDjelatnik.setText("Otpad zaprimio: "+reciklazaData.getIme_djelatnika());
 
-                TextView txtViewPopis=(TextView)findViewById(R.id.viewPopis);
+                TextView txtViewPopis=findViewById(R.id.viewPopis);
                 ArrayList<Reciklaza_stavke> popisVrstaList=listaReciklaza.getPopisReciklaza();
                 StringBuilder stringBuilder= new StringBuilder();
                 int rbr=1;
@@ -138,8 +138,8 @@ public class DetaljiReciklazniKuponActivity extends AppCompatActivity {
                 }
                 txtViewPopis.setText(stringBuilder.toString());
 
-                TextView txtPotpis=(TextView)findViewById(R.id.viewSign);
-                ImageView imgPotpis=(ImageView)findViewById(R.id.imageView1);
+                TextView txtPotpis=findViewById(R.id.viewSign);
+                ImageView imgPotpis=findViewById(R.id.imageView1);
 
                 // Only status 2 shows a signature. The URL is Utility.getBasePotpisi(), then "/",
                 // then the stored name, and the same drawable stands in while loading and if the

@@ -53,7 +53,7 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
         utility=new Utility();
         mobUserGL=utility.initmobUserGLData(context);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -76,11 +76,11 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
             String jsonDataStavke = getIntent().getExtras().getString("stavkeDataJSON");
             ListaObjekata listaVrece=gson.fromJson(jsonDataStavke, ListaObjekata.class);
             if (vrecaData != null) {
-                TextView txtKupon=(TextView)findViewById(R.id.viewKupon);
+                TextView txtKupon=findViewById(R.id.viewKupon);
                 // Unlike the other rows, this one has no prefix; the value is shown as is.
                 txtKupon.setText(vrecaData.getBroj_dozvole());
 
-                TextView txtStatus=(TextView)findViewById(R.id.viewStatus);
+                TextView txtStatus=findViewById(R.id.viewStatus);
 
                 // Only codes 0, 1 and 2 are handled. Any other status leaves the layout's text and
                 // colour.
@@ -95,29 +95,29 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
                     txtStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-                TextView txtOznaka=(TextView)findViewById(R.id.viewSifra);
+                TextView txtOznaka=findViewById(R.id.viewSifra);
                 txtOznaka.setText("Oznaka korisnika: "+mobUserGL.getSifra());
-                TextView txtIme=(TextView)findViewById(R.id.viewIme);
+                TextView txtIme=findViewById(R.id.viewIme);
                 txtIme.setText(mobUserGL.getIme_prezime());
 
-                TextView txtAdresa=(TextView)findViewById(R.id.viewAdresa);
+                TextView txtAdresa=findViewById(R.id.viewAdresa);
                 txtAdresa.setText(mobUserGL.getAdresa()+", "+mobUserGL.getNaselje()+", "+mobUserGL.getPosta()+" "+mobUserGL.getMjesto());
 
 
-                TextView txtMjesto=(TextView)findViewById(R.id.viewMjesto);
+                TextView txtMjesto=findViewById(R.id.viewMjesto);
                 txtMjesto.setText("Mjesto zaprimanja: "+vrecaData.getMjesto_naziv());
 
 
-                TextView txtDatumPrijave=(TextView)findViewById(R.id.viewDatumPrijave);
+                TextView txtDatumPrijave=findViewById(R.id.viewDatumPrijave);
                 txtDatumPrijave.setText("Datum slanja kupona: "+vrecaData.getDatum_zahtjeva_text());
 
-                TextView txtDatumOdvoza=(TextView)findViewById(R.id.viewDatumOdvoza);
+                TextView txtDatumOdvoza=findViewById(R.id.viewDatumOdvoza);
                 txtDatumOdvoza.setText("Datum preuzimanja: "+vrecaData.getDatum_odvoza_text());
 
-                TextView txtDjelatnik=(TextView)findViewById(R.id.viewDjelatnik);
+                TextView txtDjelatnik=findViewById(R.id.viewDjelatnik);
                 txtDjelatnik.setText("Djelatnik: "+vrecaData.getIme_djelatnika());
 
-                TextView txtIsporuka=(TextView)findViewById(R.id.viewIsporuka);
+                TextView txtIsporuka=findViewById(R.id.viewIsporuka);
                 // A value of 0 picks the fixed text. Any other value shows the home address text
                 // with getTel() in brackets.
                 if(vrecaData.getIsporuka_mjesto()==0){
@@ -126,11 +126,11 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
                     txtIsporuka.setText("Mjesto preuzimanja: Kućna adresa ("+vrecaData.getTel()+")");
                 }
 
-                TextView txtBodovi=(TextView)findViewById(R.id.viewBodovi);
+                TextView txtBodovi=findViewById(R.id.viewBodovi);
                 // This text is temporary: it is replaced after the item loop by the summed total.
                 txtBodovi.setText("Sveukupno bodova: "+vrecaData.getBodovi());
 
-                TextView txtViewPopis=(TextView)findViewById(R.id.viewPopis);
+                TextView txtViewPopis=findViewById(R.id.viewPopis);
                 ArrayList<Otpad_vrece_stavke> popisVrstaList=listaVrece.getPopisRVreca();
                 StringBuilder stringBuilder= new StringBuilder();
                 int rbr=1;
@@ -149,12 +149,12 @@ public class DetaljiVreceKuponActivity extends AppCompatActivity {
                 // Looks up the same view again and overwrites the getBodovi() text. With the
                 // example above it shows "SVEUKUPNO 8 BODOVA", the item sum rather than the
                 // record's own value.
-                txtBodovi=(TextView)findViewById(R.id.viewBodovi);
+                txtBodovi=findViewById(R.id.viewBodovi);
                 txtBodovi.setText("SVEUKUPNO "+ukupnoBodova+" BODOVA");
 
 
-                TextView txtPotpis=(TextView)findViewById(R.id.viewSign);
-                ImageView imgPotpis=(ImageView)findViewById(R.id.imageView1);
+                TextView txtPotpis=findViewById(R.id.viewSign);
+                ImageView imgPotpis=findViewById(R.id.imageView1);
 
                 // Status 2 builds the URL from Utility.getBasePotpisi(), "/" and the stored name.
                 // The drawable serves as placeholder and as the error image.

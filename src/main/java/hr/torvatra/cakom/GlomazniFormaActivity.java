@@ -168,7 +168,7 @@ public class GlomazniFormaActivity extends AppCompatActivity implements View.OnC
         });
 
         editOznaka = findViewById(R.id.editMjesto);
-        Button button = (Button) findViewById(R.id.sendMail);
+        Button button = findViewById(R.id.sendMail);
         button.setOnClickListener(this);
 
         // Order matters here. puniStavke creates glomazniGL, and both the row click handler and

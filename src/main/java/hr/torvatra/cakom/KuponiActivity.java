@@ -166,7 +166,7 @@ public class KuponiActivity extends AppCompatActivity
         /**
          * Inicijliziraj custom toolbar i stavi mu gumb za povratak na automatski finiš aktivnosti
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -208,7 +208,7 @@ public class KuponiActivity extends AppCompatActivity
         /**
          * Inicijalizacija floating buttona
          */
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         // Loads only the first tab. The other tabs load lazily through start_2 and start_3.
         fillGlomazni(true);
@@ -546,8 +546,8 @@ public class KuponiActivity extends AppCompatActivity
 
         final ConfirmDialog CD = new ConfirmDialog(context, title, message);
         CD.show();
-        Button btnConfirm = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button btnCancel = (Button) CD.findViewById(R.id.buttonCancle);
+        Button btnConfirm = CD.findViewById(R.id.buttonConfirm);
+        Button btnCancel = CD.findViewById(R.id.buttonCancle);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -970,8 +970,8 @@ public class KuponiActivity extends AppCompatActivity
             final RegDopunaDialog regDialog = new RegDopunaDialog(context, title, message);
             regDialog.show();
 
-            Button btnConfirm = (Button) regDialog.findViewById(R.id.buttonConfirm);
-            Button btnCancel = (Button) regDialog.findViewById(R.id.buttonCancle);
+            Button btnConfirm = regDialog.findViewById(R.id.buttonConfirm);
+            Button btnCancel = regDialog.findViewById(R.id.buttonCancle);
 
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,7 +47,7 @@ public class PotpisActivity extends AppCompatActivity implements View.OnClickLis
         poruke = new Poruke();
         utility.windSetup(context, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));

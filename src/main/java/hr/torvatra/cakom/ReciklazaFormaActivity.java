@@ -171,7 +171,7 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
             }
         } );
 
-        Button mButton = (Button) findViewById(R.id.sendMail);
+        Button mButton = findViewById(R.id.sendMail);
         mButton.setOnClickListener(this );
 
         // Both requests share one progress dialog, and whichever finishes first hides it.

@@ -107,7 +107,7 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
         pDialog.setCancelable(true);
         // The dialog is hidden here and shown again only while a request is running.
         utility.hidepDialog(pDialog);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -139,9 +139,9 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
             }
         }));
 
-        Button mailButton = (Button) findViewById(R.id.sendMail);
+        Button mailButton = findViewById(R.id.sendMail);
         mailButton.setOnClickListener(this);
-        editTelefon = (EditText) findViewById(R.id.editTel);
+        editTelefon = findViewById(R.id.editTel);
 
         getStavkeVrste();
 
@@ -241,7 +241,7 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
             vreceGL.setId_djelatnik(0L);
             vreceGL.setIme_djelatnika("");
             vreceGL.setBroj_dozvole("");
-            EditText editTel = (EditText) findViewById(R.id.editTel);
+            EditText editTel = findViewById(R.id.editTel);
             // A non-empty phone field sets delivery place 1 and sends the number; an empty field,
             // or one of spaces only (trimmed, as in validacijaPodataka), sets 0 with an empty phone.
             if (editTelefon.getText().toString().trim().length() > 0){

@@ -68,12 +68,12 @@ public class ReciklazaSpinnSVEAdapter extends ArrayAdapter<Raspored_odvoza> {
         View row=inflater.inflate(R.layout.spinner_reciklazno_sve, parent, false);
 
         /********** Take passed values **********/
-        TextView textViewNaslov = (TextView) row.findViewById(R.id.spinnerValue);
-        TextView textViewADRESA= (TextView) row.findViewById(R.id.spinnerValue2);
-        TextView textViewVrijeme= (TextView) row.findViewById(R.id.spinnerValue3);
+        TextView textViewNaslov = row.findViewById(R.id.spinnerValue);
+        TextView textViewADRESA= row.findViewById(R.id.spinnerValue2);
+        TextView textViewVrijeme= row.findViewById(R.id.spinnerValue3);
         // spinnerValue4 must exist in spinner_reciklazno_sve; the simpler layout has only three
         // values.
-        TextView textViewTip= (TextView) row.findViewById(R.id.spinnerValue4);
+        TextView textViewTip= row.findViewById(R.id.spinnerValue4);
 
         tempValues=null;
         tempValues = (Raspored_odvoza) values.get(position);

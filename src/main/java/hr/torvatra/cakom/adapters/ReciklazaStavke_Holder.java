@@ -22,9 +22,9 @@ class ReciklazaStavke_Holder extends RecyclerView.ViewHolder implements View.OnC
     public ReciklazaStavke_Holder(@NonNull View view) {
         super(view);
 
-        checkBox=(CheckBox)view.findViewById(R.id.checkBox);
+        checkBox=view.findViewById(R.id.checkBox);
 
-        viewInfo1=(TextView)view.findViewById(R.id.viewInfo1);
+        viewInfo1=view.findViewById(R.id.viewInfo1);
 
         view.setOnClickListener(this);
     }

@@ -27,13 +27,13 @@ class Reciklazno_Holder extends RecyclerView.ViewHolder implements View.OnClickL
     public Reciklazno_Holder(@NonNull View view) {
         super(view);
 
-        viewDatum=(TextView)view.findViewById(R.id.viewDatum);
-        viewNaslov=(TextView)view.findViewById(R.id.viewNaslov);
-        viewStatus=(TextView)view.findViewById(R.id.viewStatus);
-        viewLokacija=(TextView)view.findViewById(R.id.viewLokacija);
-        viewDatumOdvoza=(TextView)view.findViewById(R.id.viewDatumOdvoza);
-        viewDatumOdvoza2=(TextView)view.findViewById(R.id.viewDatumOdvoza2);
-        viewDvoriste=(TextView)view.findViewById(R.id.viewDvoriste);
+        viewDatum=view.findViewById(R.id.viewDatum);
+        viewNaslov=view.findViewById(R.id.viewNaslov);
+        viewStatus=view.findViewById(R.id.viewStatus);
+        viewLokacija=view.findViewById(R.id.viewLokacija);
+        viewDatumOdvoza=view.findViewById(R.id.viewDatumOdvoza);
+        viewDatumOdvoza2=view.findViewById(R.id.viewDatumOdvoza2);
+        viewDvoriste=view.findViewById(R.id.viewDvoriste);
 
         // Clicks on the whole card go through onClick to the adapter's listener.
         view.setOnClickListener(this);

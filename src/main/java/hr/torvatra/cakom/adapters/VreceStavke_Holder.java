@@ -19,11 +19,11 @@ class VreceStavke_Holder extends RecyclerView.ViewHolder implements View.OnClick
     public VreceStavke_Holder(View itemView) {
         super(itemView);
 
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        checkBox = itemView.findViewById(R.id.checkBox);
 
-        viewInfo1 = (TextView) itemView.findViewById(R.id.viewInfo1);
-        viewInfo2 = (TextView) itemView.findViewById(R.id.viewInfo2);
-        viewBod = (TextView) itemView.findViewById(R.id.viewBod);
+        viewInfo1 = itemView.findViewById(R.id.viewInfo1);
+        viewInfo2 = itemView.findViewById(R.id.viewInfo2);
+        viewBod = itemView.findViewById(R.id.viewBod);
 
         itemView.setOnClickListener(this);
     }

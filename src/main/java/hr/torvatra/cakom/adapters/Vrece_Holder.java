@@ -18,13 +18,13 @@ class Vrece_Holder extends RecyclerView.ViewHolder implements View.OnClickListen
     public Vrece_Holder(View itemView) {
         super(itemView);
 
-        viewDatum = (TextView) itemView.findViewById(R.id.viewDatum);
-        viewNaslov = (TextView) itemView.findViewById(R.id.viewNaslov);
-        viewStatus = (TextView) itemView.findViewById(R.id.viewStatus);
-        viewLokacija = (TextView) itemView.findViewById(R.id.viewLokacija);
-        viewDatumOdvoza = (TextView) itemView.findViewById(R.id.viewDatumOdvoza);
-        viewDatumOdvoza2 = (TextView) itemView.findViewById(R.id.viewDatumOdvoza2);
-        viewBodovi = (TextView) itemView.findViewById(R.id.viewBodovi);
+        viewDatum = itemView.findViewById(R.id.viewDatum);
+        viewNaslov = itemView.findViewById(R.id.viewNaslov);
+        viewStatus = itemView.findViewById(R.id.viewStatus);
+        viewLokacija = itemView.findViewById(R.id.viewLokacija);
+        viewDatumOdvoza = itemView.findViewById(R.id.viewDatumOdvoza);
+        viewDatumOdvoza2 = itemView.findViewById(R.id.viewDatumOdvoza2);
+        viewBodovi = itemView.findViewById(R.id.viewBodovi);
 
 
         itemView.setOnClickListener(this);
