@@ -60,8 +60,7 @@ public class RasporedSpinnAdapter extends ArrayAdapter<Raspored_odvoza_datum> {
         TextView naziv = row.findViewById(R.id.spinnerValue);
         TextView datum = row.findViewById(R.id.spinnerDatum);
         tempValues=null;
-        // The cast is redundant, since values already holds this type.
-        tempValues = (Raspored_odvoza_datum)values.get(position);
+        tempValues = values.get(position);
 
         naziv.setText(tempValues.getDan_tjedan());
         datum.setText(tempValues.getDatum_odvoza_text());

@@ -76,7 +76,7 @@ public class ReciklazaSpinnSVEAdapter extends ArrayAdapter<Raspored_odvoza> {
         TextView textViewTip= row.findViewById(R.id.spinnerValue4);
 
         tempValues=null;
-        tempValues = (Raspored_odvoza) values.get(position);
+        tempValues = values.get(position);
 
         textViewNaslov.setText(tempValues.getNaslov());
         textViewADRESA.setText("Lokacija: " + tempValues.getAdresa());
