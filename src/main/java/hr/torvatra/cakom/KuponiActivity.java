@@ -296,9 +296,8 @@ public class KuponiActivity extends AppCompatActivity
          * Otvori obrazac za unos kupona
          */
         Intent i = new Intent(context, GlomazniFormaActivity.class);
-        // 200 equals CALL_SEND_REQUEST_GLOMAZNI, so the default intent and code belong to the
-        // bulky form.
-        int code =200;
+        // The default intent and code belong to the bulky form.
+        int code =CALL_SEND_REQUEST_GLOMAZNI;
         if(fragmentAktivan==1){
             i = new Intent(context, ReciklazaFormaActivity.class);
             code = CALL_SEND_REQUEST_RECIKLAZA;
