@@ -130,8 +130,7 @@ public class DetaljiGlomazniKuponActivity extends AppCompatActivity {
                 TextView viewPopis = findViewById(R.id.viewPopis);
                 // popisOtpada runs inside the same try, so an exception there also leaves
                 // viewPopis and viewOdgovor unset.
-                String popis = popisOtpada();
-                viewPopis.setText(popis);
+                viewPopis.setText(popisOtpada());
 
                 TextView viewOdgovor = findViewById(R.id.viewOdgovor);
                 viewOdgovor.setText(glomazniData.getOdgovor());

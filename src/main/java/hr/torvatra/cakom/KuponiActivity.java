@@ -910,11 +910,10 @@ public class KuponiActivity extends AppCompatActivity
 
 
                 } else {
-                    Gson gson = new Gson();
                     // On a non-200 response the error body is parsed as a user. Even when that
                     // succeeds, the code check below leads only to message 36; a body that is not
                     // that JSON gives null, which, like a network failure, shows nothing.
-                    dataUser = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
+                    dataUser = Utility.procitajGresku(new Gson(), response, Korisnik_komunalno.class);
                 }
 
                 if (dataUser != null) {

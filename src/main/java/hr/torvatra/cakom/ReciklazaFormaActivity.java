@@ -355,9 +355,7 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
         porukaODG.setOpasan( opasanList);
         porukaODG.setNeopasan( neopasanList);
         utility.showpDialog(pDialog);
-        Call<ResponseData>  cr = apiService.postReciklazaKupon( porukaODG);
-
-        cr.enqueue(new Callback<ResponseData>() {
+        apiService.postReciklazaKupon( porukaODG).enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 ResponseData responseData = null;
@@ -367,8 +365,7 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
                 if (response.code() == 200) {
                     responseData = response.body();
                 } else {
-                    Gson gson = new Gson();
-                    responseData = Utility.procitajGresku(gson, response, ResponseData.class);
+                    responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                 }
                 utility.hidepDialog(pDialog);
 

@@ -241,12 +241,11 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
             vreceGL.setId_djelatnik(0L);
             vreceGL.setIme_djelatnika("");
             vreceGL.setBroj_dozvole("");
-            EditText editTel = findViewById(R.id.editTel);
             // A non-empty phone field sets delivery place 1 and sends the number; an empty field,
             // or one of spaces only (trimmed, as in validacijaPodataka), sets 0 with an empty phone.
             if (editTelefon.getText().toString().trim().length() > 0){
                 vreceGL.setIsporuka_mjesto(1);
-                vreceGL.setTel(editTel.getText().toString());
+                vreceGL.setTel(editTelefon.getText().toString());
             } else {
                 vreceGL.setIsporuka_mjesto(0);
                 vreceGL.setTel("");
@@ -274,8 +273,7 @@ public class VreceFormaActivity extends AppCompatActivity implements View.OnClic
                         // On a non-200 status, the error body is parsed as ResponseData so the
                         // server's message can be shown to the user; a body that is not that JSON
                         // gives null and the generic message.
-                        ResponseData podaci = Utility.procitajGresku(new Gson(), response, ResponseData.class);
-                        responseData = podaci;
+                        responseData = Utility.procitajGresku(new Gson(), response, ResponseData.class);
                     }
                     utility.hidepDialog(pDialog);
                     if (responseData == null) {

@@ -36,9 +36,7 @@ public class GlomazniAdapter extends RecyclerView.Adapter<Glomazni_Holder> {
     public Glomazni_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent the layout's own root layout parameters are dropped.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_glomazni, null);
-        Glomazni_Holder viewHolder = new Glomazni_Holder(v);
-
-        return viewHolder;
+        return new Glomazni_Holder(v);
     }
 
 

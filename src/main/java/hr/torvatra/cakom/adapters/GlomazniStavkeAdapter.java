@@ -35,8 +35,7 @@ public class GlomazniStavkeAdapter extends RecyclerView.Adapter<GlomazniStavke_H
     @Override
     public GlomazniStavke_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_globalni_stavke, null);
-        GlomazniStavke_Holder viewHolder = new GlomazniStavke_Holder(v);
-        return viewHolder;
+        return new GlomazniStavke_Holder(v);
     }
 
 

@@ -34,8 +34,7 @@ public class VreceAdapter extends RecyclerView.Adapter<Vrece_Holder> {
         // Inflated with a null parent, so layout params from the card's root are not applied
         // against the RecyclerView.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view_vrece, null);
-        Vrece_Holder viewHolder = new Vrece_Holder(itemView);
-        return viewHolder;
+        return new Vrece_Holder(itemView);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class VreceStavkeAdapter extends RecyclerView.Adapter<VreceStavke_Holder>
     @Override
     public VreceStavke_Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view_vrece_stavke, null);
-        VreceStavke_Holder viewHolder = new VreceStavke_Holder(itemView);
-        return viewHolder;
+        return new VreceStavke_Holder(itemView);
     }
 
     @Override
