@@ -564,17 +564,17 @@ public class KuponiActivity extends AppCompatActivity
         });
     }
 
-    void brisanjeKupona(long idPitanja, int mode){
+    void brisanjeKupona(long idKupona, int mode){
 
         Call<ResponseData> rspDataCall;
         utility.showpDialog(pDialog);
         // Mode 0 is bulky, 1 is recycling, and everything else is bags.
         if(mode==0)
-            rspDataCall =apiService.brisanjeGlomazni(idPitanja);
+            rspDataCall =apiService.brisanjeGlomazni(idKupona);
         else if(mode==1)
-            rspDataCall =apiService.brisanjeReciklaza(idPitanja);
+            rspDataCall =apiService.brisanjeReciklaza(idKupona);
         else
-            rspDataCall =apiService.brisanjeVreca(idPitanja);
+            rspDataCall =apiService.brisanjeVreca(idKupona);
 
         rspDataCall.enqueue(new Callback<ResponseData>() {
             @Override
@@ -634,17 +634,17 @@ public class KuponiActivity extends AppCompatActivity
      * @param refreshList
      */
     private void fillGlomazni(boolean refreshList) {
-        Call<ArrayList<Glomazni>> mobPitanjeCall = null;
+        Call<ArrayList<Glomazni>> glomazniCall = null;
         try {
             utility.showpDialog(pDialog);
             // The request is queued asynchronously. The fab is made visible right away, without
             // waiting for the response.
-            mobPitanjeCall = apiService.getGlomazniKorisnik(mobUserGL.getId_korisnik_komunalno());
+            glomazniCall = apiService.getGlomazniKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Glomazni>>() {
+            glomazniCall.enqueue(new Callback<ArrayList<Glomazni>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Glomazni>> call, Response<ArrayList<Glomazni>> response) {
                     // On a non-2xx response the body is null, and that null is passed to the
@@ -668,15 +668,15 @@ public class KuponiActivity extends AppCompatActivity
     }
 
     private void fillReciklaza(boolean refreshList) {
-        Call<ArrayList<Reciklaza>> mobPitanjeCall = null;
+        Call<ArrayList<Reciklaza>> reciklazaCall = null;
         try {
             utility.showpDialog(pDialog);
-            mobPitanjeCall = apiService.getReciklazaKorisnik(mobUserGL.getId_korisnik_komunalno());
+            reciklazaCall = apiService.getReciklazaKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Reciklaza>>() {
+            reciklazaCall.enqueue(new Callback<ArrayList<Reciklaza>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Reciklaza>> call, Response<ArrayList<Reciklaza>> response) {
                     ArrayList<Reciklaza> reciklazaList = response.body();
@@ -697,15 +697,15 @@ public class KuponiActivity extends AppCompatActivity
         }
     }
     private void fillVrece(boolean refreshList) {
-        Call<ArrayList<Otpad_vrece>> mobPitanjeCall = null;
+        Call<ArrayList<Otpad_vrece>> vreceCall = null;
         try {
             utility.showpDialog(pDialog);
-            mobPitanjeCall = apiService.getVreceKorisnik(mobUserGL.getId_korisnik_komunalno());
+            vreceCall = apiService.getVreceKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Otpad_vrece>>() {
+            vreceCall.enqueue(new Callback<ArrayList<Otpad_vrece>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Otpad_vrece>> call, Response<ArrayList<Otpad_vrece>> response) {
                     ArrayList<Otpad_vrece> vreceList = response.body();
