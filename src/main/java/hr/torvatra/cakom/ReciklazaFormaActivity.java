@@ -192,23 +192,23 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
     }
 
     @Override
-    public void onFragmentInteraction(Reciklaza_vrsta mMod, int pozicijaLV, int prikaz,  int group, int chil, boolean checked) {
+    public void onFragmentInteraction(Reciklaza_vrsta mMod, int pozicijaLV, int prikaz,  int promjena, int redak, boolean checked) {
 
         // An out-of-range child index throws here and is swallowed, so the checkbox state and the
         // list can drift apart without any error being shown.
         try{
             vrstaDataGL = mMod;
-            // Adds the raw group value on every toggle, including unchecks, so the count only
-            // falls when a fragment passes a non-positive group. Validation treats any total above
+            // Adds the raw promjena value on every toggle, including unchecks, so the count only
+            // falls when a fragment passes a non-positive promjena. Validation treats any total above
             // zero as at least one selection.
-            brojOdabranik = brojOdabranik + group;
+            brojOdabranik = brojOdabranik + promjena;
             // prikaz 0 addresses the hazardous list and any other value the non-hazardous list;
-            // chil must index into that list as it was last filled by getStavkeVrste.
+            // redak must index into that list as it was last filled by getStavkeVrste.
             if (prikaz == 0) {
-                opasanList.get(chil).setSelektirano(checked);
+                opasanList.get(redak).setSelektirano(checked);
 
             } else {
-                neopasanList.get(chil).setSelektirano(checked);
+                neopasanList.get(redak).setSelektirano(checked);
             }
         }catch (Exception ignored){
 
@@ -275,8 +275,8 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
             disposable.add(apiService.getSveVrsteReciklaza(mobUserGL.getId_upravitelj())
                     .map(new Function<Popis_vrste, Popis_vrste>() {
                         @Override
-                        public Popis_vrste apply(Popis_vrste onj) throws Exception {
-                            return onj;
+                        public Popis_vrste apply(Popis_vrste vrste) throws Exception {
+                            return vrste;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -284,18 +284,18 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
                     .subscribeWith(new DisposableSingleObserver<Popis_vrste>() {
 
                         @Override
-                        public void onSuccess(final Popis_vrste onj ){
+                        public void onSuccess(final Popis_vrste vrste ){
                             utility.hidepDialog(pDialog);
-                            if(onj != null){
+                            if(vrste != null){
 
                                 // Cleared and refilled in place so that the indexes
                                 // onFragmentInteraction receives map onto the same list objects
                                 // sent by saljiKupon.
                                 opasanList.clear();
-                                opasanList.addAll( onj.getOpasan() );
+                                opasanList.addAll( vrste.getOpasan() );
 
                                 neopasanList.clear();
-                                neopasanList.addAll( onj.getNeopasan() );
+                                neopasanList.addAll( vrste.getNeopasan() );
 
                                 obnoviPodatke();
                             }
@@ -348,14 +348,14 @@ public class ReciklazaFormaActivity  extends AppCompatActivity
         reciklazaGL.setOdgovor("");
         reciklazaGL.setRucno_korisnik("");
 
-        final Popis_vrste porukaODG = new Popis_vrste();
-        porukaODG.setReciklaza( reciklazaGL);
+        final Popis_vrste vrste = new Popis_vrste();
+        vrste.setReciklaza( reciklazaGL);
         // The whole lists go to the server, selected and unselected, each item carrying its own
         // selektirano flag.
-        porukaODG.setOpasan( opasanList);
-        porukaODG.setNeopasan( neopasanList);
+        vrste.setOpasan( opasanList);
+        vrste.setNeopasan( neopasanList);
         utility.showpDialog(pDialog);
-        apiService.postReciklazaKupon( porukaODG).enqueue(new Callback<ResponseData>() {
+        apiService.postReciklazaKupon( vrste).enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 ResponseData responseData = null;

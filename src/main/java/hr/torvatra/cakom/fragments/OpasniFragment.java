@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class OpasniFragment extends PopisFragment<Reciklaza_vrsta, OpasniFragment.OnFragmentInteractionListener>
 {
     /**
-     * Sent as prikaz with every tick, so the host knows which of its two lists chil indexes.
+     * Sent as prikaz with every tick, so the host knows which of its two lists redak indexes.
      */
     private final int prikaz;
 
@@ -39,7 +39,7 @@ public class OpasniFragment extends PopisFragment<Reciklaza_vrsta, OpasniFragmen
 
     @Override
     protected void javi(int position, int poziv) {
-        // Long presses (1) are ignored. Each tap flips the row's tick; group is +1 for a tick and
+        // Long presses (1) are ignored. Each tap flips the row's tick; promjena is +1 for a tick and
         // -1 for an untick, so the host's counter stays equal to the number of ticked rows.
         if (poziv != 0) return;
         Reciklaza_vrsta vrsta = ((ReciklazaStavkeAdapter) adapter).getItem(position);
@@ -61,10 +61,10 @@ public class OpasniFragment extends PopisFragment<Reciklaza_vrsta, OpasniFragmen
     /**
      * Implemented by the host activity (ReciklazaFormaActivity), which implements the same
      * signature for OpasniFragment and NeopasniFragment in one method: prikaz is 0 from the
-     * hazardous list and 1 from the non-hazardous one, chil (and pozicijaLV) the row's index in the
-     * list given to obnoviData, group the change to the count of ticked rows, checked the new tick.
+     * hazardous list and 1 from the non-hazardous one, redak (and pozicijaLV) the row's index in the
+     * list given to obnoviData, promjena the change to the count of ticked rows, checked the new tick.
      */
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(Reciklaza_vrsta mMod, int pozicijaLV, int prikaz, int group, int chil, boolean checked);
+        void onFragmentInteraction(Reciklaza_vrsta mMod, int pozicijaLV, int prikaz, int promjena, int redak, boolean checked);
     }
 }
