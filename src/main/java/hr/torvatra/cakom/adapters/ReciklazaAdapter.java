@@ -73,7 +73,7 @@ public class ReciklazaAdapter extends RecyclerView.Adapter<Reciklazno_Holder>{
         holder.setItemClickListener(new CardItemClickListener() {
             @Override
             public void onItemClick(View holder, int position) {
-                Reciklaza posts = dataF.get(position);
+                Reciklaza reciklaza = dataF.get(position);
             }
         });
     }
