@@ -166,7 +166,7 @@ public class KuponiActivity extends AppCompatActivity
         /**
          * Inicijliziraj custom toolbar i stavi mu gumb za povratak na automatski finiš aktivnosti
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -208,7 +208,7 @@ public class KuponiActivity extends AppCompatActivity
         /**
          * Inicijalizacija floating buttona
          */
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         // Loads only the first tab. The other tabs load lazily through start_2 and start_3.
         fillGlomazni(true);
@@ -296,9 +296,8 @@ public class KuponiActivity extends AppCompatActivity
          * Otvori obrazac za unos kupona
          */
         Intent i = new Intent(context, GlomazniFormaActivity.class);
-        // 200 equals CALL_SEND_REQUEST_GLOMAZNI, so the default intent and code belong to the
-        // bulky form.
-        int code =200;
+        // The default intent and code belong to the bulky form.
+        int code =CALL_SEND_REQUEST_GLOMAZNI;
         if(fragmentAktivan==1){
             i = new Intent(context, ReciklazaFormaActivity.class);
             code = CALL_SEND_REQUEST_RECIKLAZA;
@@ -546,8 +545,8 @@ public class KuponiActivity extends AppCompatActivity
 
         final ConfirmDialog CD = new ConfirmDialog(context, title, message);
         CD.show();
-        Button btnConfirm = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button btnCancel = (Button) CD.findViewById(R.id.buttonCancle);
+        Button btnConfirm = CD.findViewById(R.id.buttonConfirm);
+        Button btnCancel = CD.findViewById(R.id.buttonCancle);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -565,17 +564,17 @@ public class KuponiActivity extends AppCompatActivity
         });
     }
 
-    void brisanjeKupona(long idPitanja, int mode){
+    void brisanjeKupona(long idKupona, int mode){
 
         Call<ResponseData> rspDataCall;
         utility.showpDialog(pDialog);
         // Mode 0 is bulky, 1 is recycling, and everything else is bags.
         if(mode==0)
-            rspDataCall =apiService.brisanjeGlomazni(idPitanja);
+            rspDataCall =apiService.brisanjeGlomazni(idKupona);
         else if(mode==1)
-            rspDataCall =apiService.brisanjeReciklaza(idPitanja);
+            rspDataCall =apiService.brisanjeReciklaza(idKupona);
         else
-            rspDataCall =apiService.brisanjeVreca(idPitanja);
+            rspDataCall =apiService.brisanjeVreca(idKupona);
 
         rspDataCall.enqueue(new Callback<ResponseData>() {
             @Override
@@ -635,17 +634,17 @@ public class KuponiActivity extends AppCompatActivity
      * @param refreshList
      */
     private void fillGlomazni(boolean refreshList) {
-        Call<ArrayList<Glomazni>> mobPitanjeCall = null;
+        Call<ArrayList<Glomazni>> glomazniCall = null;
         try {
             utility.showpDialog(pDialog);
             // The request is queued asynchronously. The fab is made visible right away, without
             // waiting for the response.
-            mobPitanjeCall = apiService.getGlomazniKorisnik(mobUserGL.getId_korisnik_komunalno());
+            glomazniCall = apiService.getGlomazniKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Glomazni>>() {
+            glomazniCall.enqueue(new Callback<ArrayList<Glomazni>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Glomazni>> call, Response<ArrayList<Glomazni>> response) {
                     // On a non-2xx response the body is null, and that null is passed to the
@@ -669,15 +668,15 @@ public class KuponiActivity extends AppCompatActivity
     }
 
     private void fillReciklaza(boolean refreshList) {
-        Call<ArrayList<Reciklaza>> mobPitanjeCall = null;
+        Call<ArrayList<Reciklaza>> reciklazaCall = null;
         try {
             utility.showpDialog(pDialog);
-            mobPitanjeCall = apiService.getReciklazaKorisnik(mobUserGL.getId_korisnik_komunalno());
+            reciklazaCall = apiService.getReciklazaKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Reciklaza>>() {
+            reciklazaCall.enqueue(new Callback<ArrayList<Reciklaza>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Reciklaza>> call, Response<ArrayList<Reciklaza>> response) {
                     ArrayList<Reciklaza> reciklazaList = response.body();
@@ -698,15 +697,15 @@ public class KuponiActivity extends AppCompatActivity
         }
     }
     private void fillVrece(boolean refreshList) {
-        Call<ArrayList<Otpad_vrece>> mobPitanjeCall = null;
+        Call<ArrayList<Otpad_vrece>> vreceCall = null;
         try {
             utility.showpDialog(pDialog);
-            mobPitanjeCall = apiService.getVreceKorisnik(mobUserGL.getId_korisnik_komunalno());
+            vreceCall = apiService.getVreceKorisnik(mobUserGL.getId_korisnik_komunalno());
             fab.setVisibility(View.VISIBLE);
             /**
              * Poziv sa callbackom koji mi sve riješi
              */
-            mobPitanjeCall.enqueue(new Callback<ArrayList<Otpad_vrece>>() {
+            vreceCall.enqueue(new Callback<ArrayList<Otpad_vrece>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Otpad_vrece>> call, Response<ArrayList<Otpad_vrece>> response) {
                     ArrayList<Otpad_vrece> vreceList = response.body();
@@ -911,11 +910,10 @@ public class KuponiActivity extends AppCompatActivity
 
 
                 } else {
-                    Gson gson = new Gson();
                     // On a non-200 response the error body is parsed as a user. Even when that
                     // succeeds, the code check below leads only to message 36; a body that is not
                     // that JSON gives null, which, like a network failure, shows nothing.
-                    dataUser = Utility.procitajGresku(gson, response, Korisnik_komunalno.class);
+                    dataUser = Utility.procitajGresku(new Gson(), response, Korisnik_komunalno.class);
                 }
 
                 if (dataUser != null) {
@@ -970,8 +968,8 @@ public class KuponiActivity extends AppCompatActivity
             final RegDopunaDialog regDialog = new RegDopunaDialog(context, title, message);
             regDialog.show();
 
-            Button btnConfirm = (Button) regDialog.findViewById(R.id.buttonConfirm);
-            Button btnCancel = (Button) regDialog.findViewById(R.id.buttonCancle);
+            Button btnConfirm = regDialog.findViewById(R.id.buttonConfirm);
+            Button btnCancel = regDialog.findViewById(R.id.buttonCancle);
 
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
