@@ -66,7 +66,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         context=this;
         utility=new Utility();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
@@ -86,7 +86,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,16 +121,16 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
                 if (dataObavijest.getDokument()==null || dataObavijest.getDokument().length()<=0)
                     fab.setVisibility(View.GONE);
 
-                TextView viewNaslov = (TextView) findViewById(R.id.viewNaslov);
+                TextView viewNaslov = findViewById(R.id.viewNaslov);
                 viewNaslov.setText(dataObavijest.getNaslov());
 
-                TextView viewDatum = (TextView) findViewById(R.id.viewDatum);
+                TextView viewDatum = findViewById(R.id.viewDatum);
                 viewDatum.setText(dataObavijest.getDatum_tekst());
 
-                TextView viewRazina = (TextView) findViewById(R.id.viewRazina);
+                TextView viewRazina = findViewById(R.id.viewRazina);
                 viewRazina.setText(dataObavijest.getRazina());
 
-                TextView viewTekst = (TextView) findViewById(R.id.viewTekst);
+                TextView viewTekst = findViewById(R.id.viewTekst);
                 viewTekst.setText(dataObavijest.getTekst());
             }
 

@@ -51,7 +51,7 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
         context = this;
         utility = new Utility();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
@@ -79,7 +79,7 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
 
         // The listener is attached and the button is then hidden at once. The button and the
         // dialog are created after the init call, and neither init method uses them.
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         fab.setVisibility(View.GONE);
 
@@ -101,18 +101,18 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
 
             if (pitanje != null) {
 
-                TextView viewGlNaslov = (TextView) findViewById(R.id.viewGlNaslov);
+                TextView viewGlNaslov = findViewById(R.id.viewGlNaslov);
                 viewGlNaslov.setText("Detalji poslanog pitanja");
 
-                TextView viewNaslov = (TextView) findViewById(R.id.viewNaslov);
+                TextView viewNaslov = findViewById(R.id.viewNaslov);
                 viewNaslov.setText(pitanje.getNaslov());
 
-                TextView viewOsoba = (TextView) findViewById(R.id.viewOsoba);
+                TextView viewOsoba = findViewById(R.id.viewOsoba);
                 // Writes pitanje's naziv_vrtica after the "Odgovorio" label; initPrituzba never
                 // sets viewOsoba, so there it keeps its layout text.
                 viewOsoba.setText("Odgovorio: "+pitanje.getNaziv_vrtica());
 
-                TextView viewStatus = (TextView) findViewById(R.id.viewStatus);
+                TextView viewStatus = findViewById(R.id.viewStatus);
                 // Statuses 0, 1 and 2 each get a label and colour; any other value keeps the
                 // layout's text and colour.
                 if (pitanje.getStatus()==0) {
@@ -128,10 +128,10 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
                     viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-                TextView viewDatum1 = (TextView) findViewById(R.id.viewDatum1);
+                TextView viewDatum1 = findViewById(R.id.viewDatum1);
                 viewDatum1.setText("Datum slanja: "+pitanje.getDatum_slanja_tekst());
 
-                TextView viewDatum2 = (TextView) findViewById(R.id.viewDatum2);
+                TextView viewDatum2 = findViewById(R.id.viewDatum2);
                 // The answer date is shown only for status 2; for any other status a dash is
                 // written instead.
                 if (pitanje.getStatus()==2)
@@ -139,13 +139,13 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
                 else
                     viewDatum2.setText("Datum odgovora: -");
 
-                TextView viewKategorija=(TextView) findViewById(R.id.viewKategorija);
+                TextView viewKategorija=findViewById(R.id.viewKategorija);
                 viewKategorija.setText("Kategorija pitanja: "+pitanje.getKategorija());
 
-                TextView viewTekst = (TextView) findViewById(R.id.viewTekst);
+                TextView viewTekst = findViewById(R.id.viewTekst);
                 viewTekst.setText(pitanje.getTekst());
 
-                TextView viewOdgovor = (TextView) findViewById(R.id.viewOdgovor);
+                TextView viewOdgovor = findViewById(R.id.viewOdgovor);
                 viewOdgovor.setText(pitanje.getOdgovor());
             }
         } catch (Exception e) {
@@ -166,13 +166,13 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
 
             if (prijava != null) {
 
-                TextView viewGlNaslov = (TextView) findViewById(R.id.viewGlNaslov);
+                TextView viewGlNaslov = findViewById(R.id.viewGlNaslov);
                 viewGlNaslov.setText("Detalji poslanog prigovora");
 
-                TextView viewNaslov = (TextView) findViewById(R.id.viewNaslov);
+                TextView viewNaslov = findViewById(R.id.viewNaslov);
                 viewNaslov.setText(prijava.getNaslov());
 
-                TextView viewStatus = (TextView) findViewById(R.id.viewStatus);
+                TextView viewStatus = findViewById(R.id.viewStatus);
                 // Unlike initPitanje, status 0 here uses colorStanje instead of colorBanner.
                 if (prijava.getStatus()==0) {
                     viewStatus.setText("Novi");
@@ -187,22 +187,22 @@ public class DetaljiPitanjeActivity extends AppCompatActivity implements View.On
                     viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-                TextView viewDatum1 = (TextView) findViewById(R.id.viewDatum1);
+                TextView viewDatum1 = findViewById(R.id.viewDatum1);
                 viewDatum1.setText("Datum slanja: "+prijava.getDatum_slanja_tekst());
 
-                TextView viewDatum2 = (TextView) findViewById(R.id.viewDatum2);
+                TextView viewDatum2 = findViewById(R.id.viewDatum2);
                 if (prijava.getStatus()==2)
                     viewDatum2.setText("Datum odgovora: "+prijava.getDatum_odgovora_tekst());
                 else
                     viewDatum2.setText("Datum odgovora: -");
 
-                TextView viewKategorija=(TextView) findViewById(R.id.viewKategorija);
+                TextView viewKategorija=findViewById(R.id.viewKategorija);
                 viewKategorija.setText("Kategorija pitanja: "+prijava.getKategorija());
 
-                TextView viewTekst = (TextView) findViewById(R.id.viewTekst);
+                TextView viewTekst = findViewById(R.id.viewTekst);
                 viewTekst.setText(prijava.getTekst());
 
-                TextView viewOdgovor = (TextView) findViewById(R.id.viewOdgovor);
+                TextView viewOdgovor = findViewById(R.id.viewOdgovor);
                 viewOdgovor.setText(prijava.getOdgovor());
             }
         } catch (Exception e) {

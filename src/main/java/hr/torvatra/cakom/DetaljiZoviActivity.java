@@ -89,7 +89,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -114,7 +114,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
         // started here. It must stay paired with the unregisterReceiver call in onDestroy.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // The document button only runs when storage permission is already held. If permission is
         // missing, the system prompt is shown and the user has to tap again after granting it.
         fab.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class DetaljiZoviActivity extends AppCompatActivity {
             }
         });
 
-        fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        fab2 = findViewById(R.id.fab2);
         fab2.setVisibility(View.INVISIBLE);
         fab2.setOnClickListener(new View.OnClickListener()
         {
@@ -171,10 +171,10 @@ public class DetaljiZoviActivity extends AppCompatActivity {
             id_korisnik = zoviData.getId_roditelj();
 
             if (zoviData != null) {
-                TextView tvNaslov = (TextView) findViewById(R.id.viewNaslov);
+                TextView tvNaslov = findViewById(R.id.viewNaslov);
                 tvNaslov.setText(zoviData.getNaslov());
 
-                TextView tvStanje=(TextView) findViewById(R.id.viewStatus);
+                TextView tvStanje=findViewById(R.id.viewStatus);
                 // Status codes: 0 is new, 1 is read and 2 is answered. Any other value leaves the
                 // status label unchanged.
                 if (zoviData.getStatus()==0) {
@@ -188,10 +188,10 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                     tvStanje.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-                TextView tvDatum=(TextView) findViewById(R.id.viewDatum1);
+                TextView tvDatum=findViewById(R.id.viewDatum1);
                 tvDatum.setText("Datum slanja: " + zoviData.getDatum_slanja_tekst());
 
-                TextView tvDatumOdgovora=(TextView) findViewById(R.id.viewDatum2);
+                TextView tvDatumOdgovora=findViewById(R.id.viewDatum2);
                 // A reply date is shown only for answered items (status 2).
                 if  (zoviData.getStatus()==2) {
                     tvDatumOdgovora.setText("Datum odgovora: " + zoviData.getDatum_odgovora_tekst());
@@ -199,13 +199,13 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                     tvDatumOdgovora.setText("Datum odgovora: -");
                 }
 
-                TextView tvTekst=(TextView) findViewById(R.id.viewTekst);
+                TextView tvTekst=findViewById(R.id.viewTekst);
                 tvTekst.setText(zoviData.getTekst());
 
-                TextView tvOdgovor=(TextView) findViewById(R.id.viewOdgovor);
+                TextView tvOdgovor=findViewById(R.id.viewOdgovor);
                 tvOdgovor.setText(zoviData.getOdgovor());
 
-                TextView tvKategorija=(TextView) findViewById(R.id.viewKategorija);
+                TextView tvKategorija=findViewById(R.id.viewKategorija);
                 tvKategorija.setText("Kategorija: " + zoviData.getKategorija());
 
                 //if dokument is attached
@@ -335,9 +335,9 @@ public class DetaljiZoviActivity extends AppCompatActivity {
             // show() is called before findViewById because a dialog's content views are only
             // available after it has been shown.
             CD.setCancelable(false);
-            Button buttonConfirm = (Button) CD.findViewById(R.id.buttonConfirm);
-            Button buttonCancle = (Button) CD.findViewById(R.id.buttonCancle);
-            EditText editOdgovor= (EditText) CD.findViewById(R.id.editOdgovor);
+            Button buttonConfirm = CD.findViewById(R.id.buttonConfirm);
+            Button buttonCancle = CD.findViewById(R.id.buttonCancle);
+            EditText editOdgovor= CD.findViewById(R.id.editOdgovor);
             if (!(zoviData.getStatus()==2)) {
                 editOdgovor.setText("");
             }
@@ -409,9 +409,9 @@ public class DetaljiZoviActivity extends AppCompatActivity {
                         // The on-screen reply and status are updated only when the server confirms
                         // with errorCode 200. The server message is shown in both outcomes.
                         if (responseData.getErrorCode() == 200) {
-                            TextView tvOdgovor=(TextView) findViewById(R.id.viewOdgovor);
+                            TextView tvOdgovor=findViewById(R.id.viewOdgovor);
                             tvOdgovor.setText(s);
-                            TextView tvStanje=(TextView) findViewById(R.id.viewStatus);
+                            TextView tvStanje=findViewById(R.id.viewStatus);
                             tvStanje.setText("Odgovoreno");
                             tvStanje.setTextColor(context.getResources().getColor(R.color.colorGreen));
                             errorMessage = responseData.getMessage();

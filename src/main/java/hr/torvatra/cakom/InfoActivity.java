@@ -144,7 +144,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         utility.showpDialog(pDialog);
         utility.windSetup(context,this);
         apiService=ApiClient.getClient(context).create(ApiService.class);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navigation = findViewById(R.id.nav_view);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         initFrame();
 

@@ -143,7 +143,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         poruke = new Poruke();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getColor(int) on Resources is deprecated from API 23 but still returns the color.
@@ -169,7 +169,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         // BottomNavigationView.OnNavigationItemSelectedListener
         //
 
-        BottomNavigationView navView  = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navView  = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         viewGL = findViewById(R.id.glView);
@@ -189,7 +189,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         active = pitanjeFragment;
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
         fillPitanja( true);
@@ -309,8 +309,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         final ConfirmDialog confirmDialog = new ConfirmDialog(context, naslov, message);
         confirmDialog.show();
 
-        Button buttonPotvrda = (Button) confirmDialog.findViewById(R.id.buttonConfirm);
-        Button buttonPonistenje = (Button) confirmDialog.findViewById(R.id.buttonCancle);
+        Button buttonPotvrda = confirmDialog.findViewById(R.id.buttonConfirm);
+        Button buttonPonistenje = confirmDialog.findViewById(R.id.buttonCancle);
 
         buttonPotvrda.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,8 +615,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
             final RegDopunaDialog regDialog = new RegDopunaDialog(context, naslov, message);
             regDialog.show();
 
-            Button buttonPotvrda = (Button) regDialog.findViewById(R.id.buttonConfirm);
-            Button buttonPonistenje = (Button) regDialog.findViewById(R.id.buttonCancle);
+            Button buttonPotvrda = regDialog.findViewById(R.id.buttonConfirm);
+            Button buttonPonistenje = regDialog.findViewById(R.id.buttonCancle);
 
             buttonPotvrda.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -82,7 +82,7 @@ public class PitanjeFormaActivity extends AppCompatActivity implements View.OnCl
         mobUserGL = gson.fromJson(jsonData, MobKorisnik.class);
         poziv = intent.getExtras().getString("poziv");
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
@@ -113,7 +113,7 @@ public class PitanjeFormaActivity extends AppCompatActivity implements View.OnCl
         editTitle = findViewById(R.id.editTitle);
         editMessage = findViewById(R.id.editMessage);
 
-        Button sendMail = (Button) findViewById(R.id.sendMail);
+        Button sendMail = findViewById(R.id.sendMail);
         sendMail.setOnClickListener(this);
 
         // Until the spinner reports a selection, the form has an empty category (id 0).

@@ -104,7 +104,7 @@ public class TelefoniActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
 
         apiService = ApiClient.getClient(context).create(ApiService.class);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -140,7 +140,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         String jsonData = intent.getExtras().getString("jsonData");
         mobUserGL = gson.fromJson(jsonData, MobKorisnik.class);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         this.setSupportActionBar(toolbar);
@@ -168,7 +168,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         editMessage = findViewById(R.id.editMessage);
         viewLink = findViewById(R.id.viewLink);
 
-        Button sendMail = (Button) findViewById(R.id.sendMail);
+        Button sendMail = findViewById(R.id.sendMail);
         sendMail.setOnClickListener(this);
         // initApp must run before fillKategorija or initEmpty, because both use kategorijaList and
         // the adapter SA that it creates.
@@ -188,7 +188,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         editTitle = findViewById(R.id.editTitle);
         editMessage = findViewById(R.id.editMessage);
 
-        Button sendMail = (Button) findViewById(R.id.sendMail);
+        Button sendMail = findViewById(R.id.sendMail);
         sendMail.setOnClickListener(this);
 
         // Until the spinner reports a selection, the request uses this empty category.

@@ -164,7 +164,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         pDialog.setMessage("Učitavanje podataka ...");
         pDialog.setCancelable(true);
 
-        utility.windSetup(context,(Activity) this);
+        utility.windSetup(context, this);
 
         // Retrofit service that every network method below goes through.
         apiService = ApiClient.getClient(context).create(ApiService.class);
@@ -186,7 +186,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         active = zoviFragment_1;
 
         //------------------------------------------------------------------------------------------
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // The fab is handled in onClick. The initial fillZovi(true) below passes true, so an empty
         // first result leaves the fragment as it is.
         fab.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         // Runtime permissions start at API 23; below that the call goes through directly.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS = { android.Manifest.permission.CALL_PHONE };
-            if (!hasPermissions((Context) context, PERMISSIONS)) {
+            if (!hasPermissions(context, PERMISSIONS)) {
                 // The answer comes back to onRequestPermissionsResult under CALL_REQUEST.
                 ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, CALL_REQUEST);
             } else {
@@ -355,8 +355,8 @@ public class ZoviGLActivity extends AppCompatActivity implements
         // only closes it.
         final ConfirmDialog CD = new ConfirmDialog(context, title, message);
         CD.show();
-        Button b = (Button) CD.findViewById(R.id.buttonConfirm);
-        Button b2 = (Button) CD.findViewById(R.id.buttonCancle);
+        Button b = CD.findViewById(R.id.buttonConfirm);
+        Button b2 = CD.findViewById(R.id.buttonCancle);
         // if button is clicked, close the custom dialog
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -428,8 +428,8 @@ public class ZoviGLActivity extends AppCompatActivity implements
         try {
             final RegDopunaDialog regDialog = new RegDopunaDialog(context, title, message);
             regDialog.show();
-            Button b = (Button) regDialog.findViewById(R.id.buttonConfirm);
-            Button b2 = (Button) regDialog.findViewById(R.id.buttonCancle);
+            Button b = regDialog.findViewById(R.id.buttonConfirm);
+            Button b2 = regDialog.findViewById(R.id.buttonCancle);
 
             b.setOnClickListener(new View.OnClickListener() {
                 @Override

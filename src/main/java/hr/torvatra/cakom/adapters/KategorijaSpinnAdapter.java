@@ -65,7 +65,7 @@ public class KategorijaSpinnAdapter extends ArrayAdapter<Kategorije_pitanja> {
     public View getCustomView(int position, View view, ViewGroup parent) {
 
         View row= inflater.inflate(R.layout.spinner_txt, parent, false);
-        TextView label=(TextView) row.findViewById(R.id.spinnerValue);
+        TextView label=row.findViewById(R.id.spinnerValue);
 
         ImageView  slika = row.findViewById(R.id.imageView0);
         slika.setBackgroundResource(R.drawable.ic_kategorija_24dp);

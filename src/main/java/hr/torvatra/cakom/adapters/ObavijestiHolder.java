@@ -17,10 +17,10 @@ class ObavijestiHolder extends RecyclerView.ViewHolder implements View.OnClickLi
 
     public ObavijestiHolder(View item) {
         super(item);
-        viewDatum=(TextView)item.findViewById(R.id.viewDatum);
-        viewNaslov=(TextView)item.findViewById(R.id.viewNaslov);
-        viewRazina=(TextView)item.findViewById(R.id.viewRazina);
-        viewText=(TextView)item.findViewById(R.id.viewText);
+        viewDatum=item.findViewById(R.id.viewDatum);
+        viewNaslov=item.findViewById(R.id.viewNaslov);
+        viewRazina=item.findViewById(R.id.viewRazina);
+        viewText=item.findViewById(R.id.viewText);
 
         item.setOnClickListener(this);
     }

@@ -17,11 +17,11 @@ class Pitanje_Holder extends RecyclerView.ViewHolder implements View.OnClickList
 
     public Pitanje_Holder(View item) {
         super(item);
-        viewDatum=(TextView)item.findViewById(R.id.viewDatum);
-        viewNaslov=(TextView)item.findViewById(R.id.viewNaslov);
-        viewOsoba=(TextView)item.findViewById(R.id.viewOsoba);
-        viewStatus=(TextView)item.findViewById(R.id.viewStatus);
-        viewKategorija=(TextView)item.findViewById(R.id.viewKategorija);
+        viewDatum=item.findViewById(R.id.viewDatum);
+        viewNaslov=item.findViewById(R.id.viewNaslov);
+        viewOsoba=item.findViewById(R.id.viewOsoba);
+        viewStatus=item.findViewById(R.id.viewStatus);
+        viewKategorija=item.findViewById(R.id.viewKategorija);
 
         item.setOnClickListener(this);
     }

@@ -20,11 +20,11 @@ class UstanovaHolder extends RecyclerView.ViewHolder implements View.OnClickList
     public UstanovaHolder(View itemView) {
         super(itemView);
 
-        viewAdresa = (TextView) itemView.findViewById(R.id.viewAdresa);
-        viewGrad = (TextView) itemView.findViewById(R.id.viewGrad);
-        viewTel = (TextView) itemView.findViewById(R.id.viewTel);
-        viewNaslov = (TextView) itemView.findViewById(R.id.viewNaslov);
-        imgSlika = (ImageView) itemView.findViewById(R.id.imgSlika);
+        viewAdresa = itemView.findViewById(R.id.viewAdresa);
+        viewGrad = itemView.findViewById(R.id.viewGrad);
+        viewTel = itemView.findViewById(R.id.viewTel);
+        viewNaslov = itemView.findViewById(R.id.viewNaslov);
+        imgSlika = itemView.findViewById(R.id.imgSlika);
 
 
         itemView.setOnClickListener(this);

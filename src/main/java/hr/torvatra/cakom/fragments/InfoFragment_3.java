@@ -27,7 +27,7 @@ public class InfoFragment_3 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View vRootView = inflater.inflate(R.layout.fragment_info_3, container, false);
-        webPage = (WebView) vRootView.findViewById(R.id.webView);
+        webPage = vRootView.findViewById(R.id.webView);
         webPage.getSettings().setJavaScriptEnabled(true);
         // Keeps followed links inside this WebView instead of handing them to a browser.
         webPage.setWebViewClient(new WebViewClient());

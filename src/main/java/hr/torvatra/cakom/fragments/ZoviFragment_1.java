@@ -81,7 +81,7 @@ public class ZoviFragment_1 extends Fragment {
         dataList    = new ArrayList<>();
 
         new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_recycler_view);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
