@@ -105,8 +105,7 @@ public class TelefoniActivity extends AppCompatActivity {
 
         apiService = ApiClient.getClient(context).create(ApiService.class);
         RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built over this exact list instance, so later loads must clear and fill
         // it in place rather than replace it, or the adapter would keep showing the old list.

@@ -40,8 +40,7 @@ public class KontaktiAdapter extends RecyclerView.Adapter<KontaktiHolder> {
     public KontaktiHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root layout parameters of the card layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_kontakt, null);
-        KontaktiHolder viewHolder = new KontaktiHolder(v);
-        return viewHolder;
+        return new KontaktiHolder(v);
     }
 
 

@@ -45,8 +45,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
     @Override
     public ObavijestiHolder onCreateViewHolder(ViewGroup parent, int i) {
         View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_obavijesti,null);
-        ObavijestiHolder mh=new ObavijestiHolder(card);
-        return mh;
+        return new ObavijestiHolder(card);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class PitanjeAdapter extends RecyclerView.Adapter<Pitanje_Holder> {
     @Override
     public Pitanje_Holder onCreateViewHolder(ViewGroup parent, int i) {
         View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_pitanje,null);
-        Pitanje_Holder mh=new Pitanje_Holder(card);
-        return mh;
+        return new Pitanje_Holder(card);
     }
 
     @Override

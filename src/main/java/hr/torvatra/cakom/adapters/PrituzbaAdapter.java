@@ -30,8 +30,7 @@ public class PrituzbaAdapter extends RecyclerView.Adapter<Prituzba_Holder> {
     @Override
     public Prituzba_Holder onCreateViewHolder(ViewGroup parent, int i) {
         View card=LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_pitanje,null);
-        Prituzba_Holder mh=new Prituzba_Holder(card);
-        return mh;
+        return new Prituzba_Holder(card);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class UstanovaAdapter extends RecyclerView.Adapter<UstanovaHolder> {
         // Inflated with a null parent, so layout params from the card's root are not applied
         // against the RecyclerView.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_view_ustanova, null);
-        UstanovaHolder viewHolder = new UstanovaHolder(itemView);
-        return viewHolder;
+        return new UstanovaHolder(itemView);
     }
 
     @Override

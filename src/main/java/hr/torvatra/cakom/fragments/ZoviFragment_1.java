@@ -83,9 +83,7 @@ public class ZoviFragment_1 extends Fragment {
         new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         final RecyclerView recyclerView = view.findViewById(R.id.rv_recycler_view);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
