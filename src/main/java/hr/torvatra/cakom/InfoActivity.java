@@ -316,7 +316,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
 
             telefonGL = obrazovne.getTel();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
                 if (!hasPermissions(context, PERMISSIONS)) {
@@ -357,7 +357,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
      * permission is taken as granted at install.
      */
     private static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -438,7 +438,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         // There is no null check here, unlike the other overload; a null kontakt throws.
         telefonGL = kontakt.getTelefon();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
             if (!hasPermissions(context, PERMISSIONS)) {

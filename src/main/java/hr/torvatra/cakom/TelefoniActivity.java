@@ -186,7 +186,7 @@ public class TelefoniActivity extends AppCompatActivity {
      */
     public void provjeraTelefoniranja(Kontakt kontakt) {
         telefonGL = kontakt.getTelefon();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {android.Manifest.permission.CALL_PHONE};
             if (!hasPermissions(context, PERMISSIONS)) {
                 ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, CALL_REQUEST);
@@ -301,7 +301,7 @@ public class TelefoniActivity extends AppCompatActivity {
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -700,7 +700,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
 
 
     public boolean isStoragePermissionGranted2() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");

@@ -245,7 +245,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         telefonGL = item.getTelefon();
 
         // Runtime permissions start at API 23; below that the call goes through directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = { android.Manifest.permission.CALL_PHONE };
             if (!hasPermissions(context, PERMISSIONS)) {
                 // The answer comes back to onRequestPermissionsResult under CALL_REQUEST.
