@@ -813,37 +813,34 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                     Cursor cursor = this.getContentResolver().query(URI2, IMAGE_PROJECTION, null, null, null);
 
                     if (cursor != null) {
-                        int active_pos = 0;
-                        int displayNameColumnIndex = 0;
+                        int dataColumnIndex = 0;
+                        int dateAddedColumnIndex = 0;
                         int mimeTypeColumnIndex = 0;
 
-                        int dateAddedColumnIndex = 0;
-                        int titleColumnIndex =0;
+                        int displayNameColumnIndex = 0;
+                        int sizeColumnIndex =0;
 
-                        active_pos = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        dataColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                         cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                        // The index names do not match their columns. displayNameColumnIndex reads
-                        // DATE_ADDED, dateAddedColumnIndex reads DISPLAY_NAME and titleColumnIndex
-                        // reads SIZE. The getString calls below rely on exactly this pairing.
-                        displayNameColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
+                        dateAddedColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
                         mimeTypeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
-                        dateAddedColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-                        titleColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
+                        displayNameColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+                        sizeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
 
-                        // Only the first row is read. If the cursor is empty, test4 is false and
+                        // Only the first row is read. If the cursor is empty, hasRow is false and
                         // URI stays set from the raw path above.
-                        boolean test4 = cursor.moveToNext();
-                        String DATE_ADDED = "";
+                        boolean hasRow = cursor.moveToNext();
+                        String dateAdded = "";
                         String mimeType = "";
-                        String sizee_formatted="";
+                        String sizeText="";
 
-                        if (test4) {
-                            this.attachmentFilePath = cursor.getString(active_pos);
-                            DATE_ADDED = cursor.getString(displayNameColumnIndex);
+                        if (hasRow) {
+                            this.attachmentFilePath = cursor.getString(dataColumnIndex);
+                            dateAdded = cursor.getString(dateAddedColumnIndex);
                             mimeType = cursor.getString(mimeTypeColumnIndex);
                             this.mimeType = mimeType;
-                            this.attachmentName = cursor.getString(dateAddedColumnIndex);
-                            sizee_formatted = cursor.getString(titleColumnIndex);
+                            this.attachmentName = cursor.getString(displayNameColumnIndex);
+                            sizeText = cursor.getString(sizeColumnIndex);
                             // Both URIs are cleared here, so they survive only if the MIME type or
                             // the file extension is one of the allowed ones. Otherwise the check
                             // below rejects the pick.
@@ -881,7 +878,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                             // which is over 6000 and is rejected, while 5,999,999 bytes becomes
                             // 5999 and is accepted. A missing or non-numeric size skips this
                             // check.
-                            if ((Integer.parseInt(sizee_formatted) / 1000) > 6000) {
+                            if ((Integer.parseInt(sizeText) / 1000) > 6000) {
                                 utility.infoConfirmWithoutFinish(this.context, poruke.getMessage(1), poruke.getMessage(15)); // za 6 Mb je kraj !
                                 viewLink.setText("-");
                                 this.attachmentName = "";
