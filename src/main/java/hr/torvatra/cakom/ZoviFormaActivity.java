@@ -747,7 +747,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                 String fileName = getFileNameByUri(context, sourceUri1);
 
                 File obj = new File(sourceUri1.getPath());
-                boolean fff = obj.isFile();
+                boolean sourceIsFile = obj.isFile();
 
                 String[] filePath = {MediaStore.Images.Media.DATA};
 
@@ -794,13 +794,13 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                 imageTyps.add("jpeg");
                 imageTyps.add("png");
 
-                List<String> impArray = new ArrayList<String>();
+                List<String> allowedMimeTypes = new ArrayList<String>();
 
                 for (String item : imageTyps) {
                     // This maps the allowed extensions to their MIME types. An extension the
                     // platform does not know adds null to the list.
                     final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(String.valueOf(item));
-                    impArray.add(mimeType);
+                    allowedMimeTypes.add(mimeType);
                 }
 
                 URI2 = data.getData();
@@ -809,7 +809,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
 
                 if (URI2 != null) {
                     String mediaStoreMimeType = getContentResolver().getType(URI2);
-                    String[] projeccc = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.MIME_TYPE};
+                    String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.MIME_TYPE};
                     Cursor cursor = this.getContentResolver().query(URI2, IMAGE_PROJECTION, null, null, null);
 
                     if (cursor != null) {
@@ -850,7 +850,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                             // The MIME type reported by the row is checked first. If it is missing
                             // or not listed, the extension of the display name decides instead,
                             // but in that case the name is not shown in viewLink.
-                            if (this.mimeType != null && impArray.contains(this.mimeType)) {
+                            if (this.mimeType != null && allowedMimeTypes.contains(this.mimeType)) {
                                 this.URI2 = data.getData(); // getting an URI
                                 this.URI = Uri.parse("file://" + URI2.getPath());
                                 if (this.attachmentName != null) {
