@@ -225,7 +225,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE_2:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 }
                 break;
