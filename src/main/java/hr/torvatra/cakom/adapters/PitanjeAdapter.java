@@ -38,28 +38,28 @@ public class PitanjeAdapter extends RecyclerView.Adapter<Pitanje_Holder> {
     }
 
     @Override
-    public void onBindViewHolder(Pitanje_Holder privolaHolder, int pos) {
+    public void onBindViewHolder(Pitanje_Holder holder, int pos) {
         Pitanja data=dataF.get(pos);
-        privolaHolder.viewDatum.setText(data.getDatum_slanja_tekst());
-        privolaHolder.viewNaslov.setText(data.getNaslov());
+        holder.viewDatum.setText(data.getDatum_slanja_tekst());
+        holder.viewNaslov.setText(data.getNaslov());
         // The name of the one who answered comes from getNaziv_vrtica.
-        privolaHolder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
-        privolaHolder.viewKategorija.setText("Kategorija: "+data.getKategorija());
+        holder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
+        holder.viewKategorija.setText("Kategorija: "+data.getKategorija());
         // Status 0 is sent, 1 is read and 2 is answered.
         if(data.getStatus()==0) {
-            privolaHolder.viewStatus.setText("Poslano");
-            privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
+            holder.viewStatus.setText("Poslano");
+            holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
         }else
             if(data.getStatus()==1) {
-                privolaHolder.viewStatus.setText("Pročitano");
-                privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
+                holder.viewStatus.setText("Pročitano");
+                holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
             }else
                 if(data.getStatus()==2) {
-                    privolaHolder.viewStatus.setText("Odgovoreno");
-                    privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
+                    holder.viewStatus.setText("Odgovoreno");
+                    holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-        privolaHolder.setItemClickListener(new CardItemClickListener() {
+        holder.setItemClickListener(new CardItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Clicks look up the item but take no further action.

@@ -34,28 +34,28 @@ public class PrituzbaAdapter extends RecyclerView.Adapter<Prituzba_Holder> {
     }
 
     @Override
-    public void onBindViewHolder(Prituzba_Holder privolaHolder, int pos) {
+    public void onBindViewHolder(Prituzba_Holder holder, int pos) {
         Prijave data=dataF.get(pos);
-        privolaHolder.viewDatum.setText(data.getDatum_slanja_tekst());
-        privolaHolder.viewNaslov.setText(data.getNaslov());
-        privolaHolder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
-        privolaHolder.viewKategorija.setText("Kategorija: "+data.getKategorija());
+        holder.viewDatum.setText(data.getDatum_slanja_tekst());
+        holder.viewNaslov.setText(data.getNaslov());
+        holder.viewOsoba.setText("Odgovorio: "+data.getNaziv_vrtica());
+        holder.viewKategorija.setText("Kategorija: "+data.getKategorija());
 
         // Status 0 is new, 1 is read and 2 is answered.
         if(data.getStatus()==0) {
-            privolaHolder.viewStatus.setText("Novi");
-            privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
+            holder.viewStatus.setText("Novi");
+            holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanje));
         }else
             if(data.getStatus()==1) {
-                privolaHolder.viewStatus.setText("Pročitan");
-                privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
+                holder.viewStatus.setText("Pročitan");
+                holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorStanjeProcitano));
             }else
                 if(data.getStatus()==2) {
-                    privolaHolder.viewStatus.setText("Odgovoreno");
-                    privolaHolder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
+                    holder.viewStatus.setText("Odgovoreno");
+                    holder.viewStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 }
 
-        privolaHolder.setItemClickListener(new CardItemClickListener() {
+        holder.setItemClickListener(new CardItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Clicks look the item up but take no further action.
