@@ -20,11 +20,11 @@ import java.util.Locale;
 
 /**
  * Filterable list of notices that keeps the full list in dataF and the shown list in
- * contactListFiltered.
+ * obavijestiFiltered.
  */
 public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> implements Filterable {
     ArrayList<Obavijesti> dataF;
-    private ArrayList<Obavijesti> contactListFiltered;
+    private ArrayList<Obavijesti> obavijestiFiltered;
     Context context;
     String charString = "";
     DecimalFormat BE_DF = (DecimalFormat) DecimalFormat.getNumberInstance(Locale.GERMAN);
@@ -36,7 +36,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
         this.dataF = dataF;
         // Both fields start as the same list, so until a filter runs, changes to dataF show up
         // directly.
-        this.contactListFiltered = dataF;
+        this.obavijestiFiltered = dataF;
         utility=new Utility();
 
 
@@ -50,7 +50,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
 
     @Override
     public void onBindViewHolder(ObavijestiHolder obavijestiHolder, int pos) {
-        Obavijesti data=contactListFiltered.get(pos);
+        Obavijesti data=obavijestiFiltered.get(pos);
         obavijestiHolder.viewDatum.setText(data.getDatum_tekst());
         obavijestiHolder.viewNaslov.setText(data.getNaslov());
         obavijestiHolder.viewRazina.setText(data.getRazina());
@@ -68,7 +68,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
             public void onItemClick(View v, int pos) {
                 // pos here is the clicked layout position that the holder passes in, not the bind
                 // position.
-                String data = "" + contactListFiltered.get(pos).getNaslov();
+                String data = "" + obavijestiFiltered.get(pos).getNaslov();
                 Toast.makeText(context, data, Toast.LENGTH_LONG).show();
             }
         });
@@ -76,11 +76,11 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return obavijestiFiltered.size();
     }
 
     public Obavijesti getItem(int pos) {
-        return contactListFiltered.get(pos);
+        return obavijestiFiltered.get(pos);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
     public void refresh(){
         try {
             if (charString.isEmpty()) {
-                contactListFiltered = dataF;
+                obavijestiFiltered = dataF;
             } else {
                 ArrayList<Obavijesti> filteredList = new ArrayList<>();
                 for (Obavijesti row : dataF) {
@@ -101,7 +101,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
                         filteredList.add(row);
                     }
                 }
-                contactListFiltered = filteredList;
+                obavijestiFiltered = filteredList;
             }
         }catch (Exception ex){
         }
@@ -139,7 +139,7 @@ public class ObavijestiAdapter extends RecyclerView.Adapter<ObavijestiHolder> im
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The filtered list is replaced on the UI thread before the list is redrawn.
-                contactListFiltered = (ArrayList<Obavijesti>) filterResults.values;
+                obavijestiFiltered = (ArrayList<Obavijesti>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
