@@ -206,7 +206,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
     void showForm()
     {
-        int resultCode = 0;
+        int requestCode = 0;
         String poziv = "0";
 
         // fragmentAktivan follows the bottom tab: true on questions, false on complaints. The form
@@ -214,16 +214,16 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         if (!fragmentAktivan)
         {
             poziv = "1";
-            resultCode = CALL_SEND_REQUEST;
+            requestCode = CALL_SEND_REQUEST;
         }
         else
-            resultCode = CALL_SEND_QUESTION;
+            requestCode = CALL_SEND_QUESTION;
 
         String jsonData = gson.toJson(mobUserGL);
         Intent form = new Intent(context, PitanjeFormaActivity.class);
         form.putExtra("jsonData", jsonData);
         form.putExtra("poziv", poziv);
-        startActivityForResult(form, resultCode);
+        startActivityForResult(form, requestCode);
     }
 
     @Override
