@@ -361,7 +361,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                brisanjeZahtjeva(data);
+                brisanjeZovi(data);
                 CD.dismiss();
             }
         });
@@ -514,7 +514,7 @@ public class ZoviGLActivity extends AppCompatActivity implements
     }
 
 //--------------------------------------------------------------------------------------------------
-    void brisanjeZahtjeva(Zovi data) {
+    void brisanjeZovi(Zovi data) {
 
         // The progress dialog is shown before deletion and hidden in both onResponse and
         // onFailure.
