@@ -452,12 +452,12 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
         try {
             utility.showpDialog(pDialog);
-            Call<ArrayList<Prijave>> pitanjeRoditelj =
+            Call<ArrayList<Prijave>> prituzbeRoditelj =
                     apiService.getPrituzbeRoditelj(mobUserGL.getId_korisnik_komunalno());
 
             fab.setVisibility(View.VISIBLE);
 
-            pitanjeRoditelj.enqueue(new Callback<ArrayList<Prijave>>() {
+            prituzbeRoditelj.enqueue(new Callback<ArrayList<Prijave>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Prijave>> call, Response<ArrayList<Prijave>> response) {
 
