@@ -247,11 +247,11 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
-                if (ma.getClass() == InfoFragment_1.class) {
+                if (fragment.getClass() == InfoFragment_1.class) {
 
-                    InfoFragment_1 infoFragment = (InfoFragment_1) ma;
+                    InfoFragment_1 infoFragment = (InfoFragment_1) fragment;
 
                         if (infoFragment != null) {
                             // Obnovi prozor
@@ -281,11 +281,11 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
-                if (ma.getClass() == InfoFragment_3.class) {
+                if (fragment.getClass() == InfoFragment_3.class) {
 
-                    InfoFragment_3 infoFragment = (InfoFragment_3) ma;
+                    InfoFragment_3 infoFragment = (InfoFragment_3) fragment;
 
                     if (infoFragment != null) {
                         // Obnovi prozor
@@ -411,13 +411,13 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
 
 
-                if (ma.getClass() == ZoviFragment_2.class) {
+                if (fragment.getClass() == ZoviFragment_2.class) {
 
-                    ZoviFragment_2 zoviFragment = (ZoviFragment_2) ma;
+                    ZoviFragment_2 zoviFragment = (ZoviFragment_2) fragment;
                     if (zoviFragment != null) {
                         // Obnovi prozor
                         zoviFragment.refresData(kontaktList);
