@@ -89,13 +89,13 @@ public class KontaktirajActivity extends AppCompatActivity implements View.OnCli
         editTitle = findViewById(R.id.editTitle);
         editMessage = findViewById(R.id.editMessage);
 
-        final TextView tw2 = findViewById(R.id.editMessage);
+        final TextView messageView = findViewById(R.id.editMessage);
         // Lets the message field scroll inside the scrolling parent while it has focus
-        tw2.setOnTouchListener(new View.OnTouchListener() {
+        messageView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // This only takes over the gesture while the message field has focus. Otherwise
                 // the parent keeps intercepting touches and scrolls the whole form.
-                if (tw2.hasFocus()) {
+                if (messageView.hasFocus()) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_SCROLL:
