@@ -66,7 +66,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         context=this;
         utility=new Utility();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.kiwi_700));
@@ -86,7 +86,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,16 +121,16 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
                 if (dataObavijest.getDokument()==null || dataObavijest.getDokument().length()<=0)
                     fab.setVisibility(View.GONE);
 
-                TextView viewNaslov = (TextView) findViewById(R.id.viewNaslov);
+                TextView viewNaslov = findViewById(R.id.viewNaslov);
                 viewNaslov.setText(dataObavijest.getNaslov());
 
-                TextView viewDatum = (TextView) findViewById(R.id.viewDatum);
+                TextView viewDatum = findViewById(R.id.viewDatum);
                 viewDatum.setText(dataObavijest.getDatum_tekst());
 
-                TextView viewRazina = (TextView) findViewById(R.id.viewRazina);
+                TextView viewRazina = findViewById(R.id.viewRazina);
                 viewRazina.setText(dataObavijest.getRazina());
 
-                TextView viewTekst = (TextView) findViewById(R.id.viewTekst);
+                TextView viewTekst = findViewById(R.id.viewTekst);
                 viewTekst.setText(dataObavijest.getTekst());
             }
 
@@ -191,7 +191,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
      * request with PERMISSION_REQUEST_CODE_2 and returns false.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -225,7 +225,7 @@ public class DetaljiObavijestActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE_2:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 }
                 break;

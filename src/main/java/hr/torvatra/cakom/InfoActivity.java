@@ -144,7 +144,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         utility.showpDialog(pDialog);
         utility.windSetup(context,this);
         apiService=ApiClient.getClient(context).create(ApiService.class);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navigation = findViewById(R.id.nav_view);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         initFrame();
 
@@ -247,11 +247,11 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
-                if (ma.getClass() == InfoFragment_1.class) {
+                if (fragment.getClass() == InfoFragment_1.class) {
 
-                    InfoFragment_1 infoFragment = (InfoFragment_1) ma;
+                    InfoFragment_1 infoFragment = (InfoFragment_1) fragment;
 
                         if (infoFragment != null) {
                             // Obnovi prozor
@@ -281,11 +281,11 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
-                if (ma.getClass() == InfoFragment_3.class) {
+                if (fragment.getClass() == InfoFragment_3.class) {
 
-                    InfoFragment_3 infoFragment = (InfoFragment_3) ma;
+                    InfoFragment_3 infoFragment = (InfoFragment_3) fragment;
 
                     if (infoFragment != null) {
                         // Obnovi prozor
@@ -316,7 +316,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
 
             telefonGL = obrazovne.getTel();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
                 if (!hasPermissions(context, PERMISSIONS)) {
@@ -357,7 +357,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
      * permission is taken as granted at install.
      */
     private static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -411,13 +411,13 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         if(fragments !=null && fragments.size() > 0) {
 
             for (Object f : fragments) {
-                Fragment ma = (Fragment) f;
+                Fragment fragment = (Fragment) f;
 
 
 
-                if (ma.getClass() == ZoviFragment_2.class) {
+                if (fragment.getClass() == ZoviFragment_2.class) {
 
-                    ZoviFragment_2 zoviFragment = (ZoviFragment_2) ma;
+                    ZoviFragment_2 zoviFragment = (ZoviFragment_2) fragment;
                     if (zoviFragment != null) {
                         // Obnovi prozor
                         zoviFragment.refresData(kontaktList);
@@ -438,7 +438,7 @@ public class InfoActivity extends AppCompatActivity implements InfoFragment_1.On
         // There is no null check here, unlike the other overload; a null kontakt throws.
         telefonGL = kontakt.getTelefon();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
             if (!hasPermissions(context, PERMISSIONS)) {

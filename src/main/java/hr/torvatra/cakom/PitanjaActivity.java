@@ -143,7 +143,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         poruke = new Poruke();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getColor(int) on Resources is deprecated from API 23 but still returns the color.
@@ -169,7 +169,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         // BottomNavigationView.OnNavigationItemSelectedListener
         //
 
-        BottomNavigationView navView  = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navView  = findViewById(R.id.nav_view);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         viewGL = findViewById(R.id.glView);
@@ -189,7 +189,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         active = pitanjeFragment;
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
         fillPitanja( true);
@@ -206,7 +206,7 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
     void showForm()
     {
-        int resultCode = 0;
+        int requestCode = 0;
         String poziv = "0";
 
         // fragmentAktivan follows the bottom tab: true on questions, false on complaints. The form
@@ -214,16 +214,16 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         if (!fragmentAktivan)
         {
             poziv = "1";
-            resultCode = CALL_SEND_REQUEST;
+            requestCode = CALL_SEND_REQUEST;
         }
         else
-            resultCode = CALL_SEND_QUESTION;
+            requestCode = CALL_SEND_QUESTION;
 
         String jsonData = gson.toJson(mobUserGL);
         Intent form = new Intent(context, PitanjeFormaActivity.class);
         form.putExtra("jsonData", jsonData);
         form.putExtra("poziv", poziv);
-        startActivityForResult(form, resultCode);
+        startActivityForResult(form, requestCode);
     }
 
     @Override
@@ -309,8 +309,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
         final ConfirmDialog confirmDialog = new ConfirmDialog(context, naslov, message);
         confirmDialog.show();
 
-        Button buttonPotvrda = (Button) confirmDialog.findViewById(R.id.buttonConfirm);
-        Button buttonPonistenje = (Button) confirmDialog.findViewById(R.id.buttonCancle);
+        Button buttonPotvrda = confirmDialog.findViewById(R.id.buttonConfirm);
+        Button buttonPonistenje = confirmDialog.findViewById(R.id.buttonCancle);
 
         buttonPotvrda.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -452,12 +452,12 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
 
         try {
             utility.showpDialog(pDialog);
-            Call<ArrayList<Prijave>> pitanjeRoditelj =
+            Call<ArrayList<Prijave>> prituzbeRoditelj =
                     apiService.getPrituzbeRoditelj(mobUserGL.getId_korisnik_komunalno());
 
             fab.setVisibility(View.VISIBLE);
 
-            pitanjeRoditelj.enqueue(new Callback<ArrayList<Prijave>>() {
+            prituzbeRoditelj.enqueue(new Callback<ArrayList<Prijave>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Prijave>> call, Response<ArrayList<Prijave>> response) {
 
@@ -615,8 +615,8 @@ public class PitanjaActivity extends AppCompatActivity implements PitanjeFragmen
             final RegDopunaDialog regDialog = new RegDopunaDialog(context, naslov, message);
             regDialog.show();
 
-            Button buttonPotvrda = (Button) regDialog.findViewById(R.id.buttonConfirm);
-            Button buttonPonistenje = (Button) regDialog.findViewById(R.id.buttonCancle);
+            Button buttonPotvrda = regDialog.findViewById(R.id.buttonConfirm);
+            Button buttonPonistenje = regDialog.findViewById(R.id.buttonCancle);
 
             buttonPotvrda.setOnClickListener(new View.OnClickListener() {
                 @Override

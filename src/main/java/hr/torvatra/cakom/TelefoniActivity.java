@@ -104,9 +104,8 @@ public class TelefoniActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.zelena_900));
 
         apiService = ApiClient.getClient(context).create(ApiService.class);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView recyclerView = findViewById(R.id.rv_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built over this exact list instance, so later loads must clear and fill
         // it in place rather than replace it, or the adapter would keep showing the old list.
@@ -187,7 +186,7 @@ public class TelefoniActivity extends AppCompatActivity {
      */
     public void provjeraTelefoniranja(Kontakt kontakt) {
         telefonGL = kontakt.getTelefon();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {android.Manifest.permission.CALL_PHONE};
             if (!hasPermissions(context, PERMISSIONS)) {
                 ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, CALL_REQUEST);
@@ -302,7 +301,7 @@ public class TelefoniActivity extends AppCompatActivity {
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -140,7 +140,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         String jsonData = intent.getExtras().getString("jsonData");
         mobUserGL = gson.fromJson(jsonData, MobKorisnik.class);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         this.setSupportActionBar(toolbar);
@@ -168,7 +168,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         editMessage = findViewById(R.id.editMessage);
         viewLink = findViewById(R.id.viewLink);
 
-        Button sendMail = (Button) findViewById(R.id.sendMail);
+        Button sendMail = findViewById(R.id.sendMail);
         sendMail.setOnClickListener(this);
         // initApp must run before fillKategorija or initEmpty, because both use kategorijaList and
         // the adapter SA that it creates.
@@ -188,7 +188,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
         editTitle = findViewById(R.id.editTitle);
         editMessage = findViewById(R.id.editMessage);
 
-        Button sendMail = (Button) findViewById(R.id.sendMail);
+        Button sendMail = findViewById(R.id.sendMail);
         sendMail.setOnClickListener(this);
 
         // Until the spinner reports a selection, the request uses this empty category.
@@ -700,7 +700,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
 
 
     public boolean isStoragePermissionGranted2() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
@@ -747,7 +747,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                 String fileName = getFileNameByUri(context, sourceUri1);
 
                 File obj = new File(sourceUri1.getPath());
-                boolean fff = obj.isFile();
+                boolean sourceIsFile = obj.isFile();
 
                 String[] filePath = {MediaStore.Images.Media.DATA};
 
@@ -794,13 +794,13 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                 imageTyps.add("jpeg");
                 imageTyps.add("png");
 
-                List<String> impArray = new ArrayList<String>();
+                List<String> allowedMimeTypes = new ArrayList<String>();
 
                 for (String item : imageTyps) {
                     // This maps the allowed extensions to their MIME types. An extension the
                     // platform does not know adds null to the list.
                     final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(String.valueOf(item));
-                    impArray.add(mimeType);
+                    allowedMimeTypes.add(mimeType);
                 }
 
                 URI2 = data.getData();
@@ -809,41 +809,38 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
 
                 if (URI2 != null) {
                     String mediaStoreMimeType = getContentResolver().getType(URI2);
-                    String[] projeccc = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.MIME_TYPE};
+                    String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.MIME_TYPE};
                     Cursor cursor = this.getContentResolver().query(URI2, IMAGE_PROJECTION, null, null, null);
 
                     if (cursor != null) {
-                        int active_pos = 0;
-                        int displayNameColumnIndex = 0;
+                        int dataColumnIndex = 0;
+                        int dateAddedColumnIndex = 0;
                         int mimeTypeColumnIndex = 0;
 
-                        int dateAddedColumnIndex = 0;
-                        int titleColumnIndex =0;
+                        int displayNameColumnIndex = 0;
+                        int sizeColumnIndex =0;
 
-                        active_pos = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        dataColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                         cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                        // The index names do not match their columns. displayNameColumnIndex reads
-                        // DATE_ADDED, dateAddedColumnIndex reads DISPLAY_NAME and titleColumnIndex
-                        // reads SIZE. The getString calls below rely on exactly this pairing.
-                        displayNameColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
+                        dateAddedColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED);
                         mimeTypeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
-                        dateAddedColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-                        titleColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
+                        displayNameColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+                        sizeColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
 
-                        // Only the first row is read. If the cursor is empty, test4 is false and
+                        // Only the first row is read. If the cursor is empty, hasRow is false and
                         // URI stays set from the raw path above.
-                        boolean test4 = cursor.moveToNext();
-                        String DATE_ADDED = "";
+                        boolean hasRow = cursor.moveToNext();
+                        String dateAdded = "";
                         String mimeType = "";
-                        String sizee_formatted="";
+                        String sizeText="";
 
-                        if (test4) {
-                            this.attachmentFilePath = cursor.getString(active_pos);
-                            DATE_ADDED = cursor.getString(displayNameColumnIndex);
+                        if (hasRow) {
+                            this.attachmentFilePath = cursor.getString(dataColumnIndex);
+                            dateAdded = cursor.getString(dateAddedColumnIndex);
                             mimeType = cursor.getString(mimeTypeColumnIndex);
                             this.mimeType = mimeType;
-                            this.attachmentName = cursor.getString(dateAddedColumnIndex);
-                            sizee_formatted = cursor.getString(titleColumnIndex);
+                            this.attachmentName = cursor.getString(displayNameColumnIndex);
+                            sizeText = cursor.getString(sizeColumnIndex);
                             // Both URIs are cleared here, so they survive only if the MIME type or
                             // the file extension is one of the allowed ones. Otherwise the check
                             // below rejects the pick.
@@ -853,7 +850,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                             // The MIME type reported by the row is checked first. If it is missing
                             // or not listed, the extension of the display name decides instead,
                             // but in that case the name is not shown in viewLink.
-                            if (this.mimeType != null && impArray.contains(this.mimeType)) {
+                            if (this.mimeType != null && allowedMimeTypes.contains(this.mimeType)) {
                                 this.URI2 = data.getData(); // getting an URI
                                 this.URI = Uri.parse("file://" + URI2.getPath());
                                 if (this.attachmentName != null) {
@@ -881,7 +878,7 @@ public class ZoviFormaActivity extends AppCompatActivity implements View.OnClick
                             // which is over 6000 and is rejected, while 5,999,999 bytes becomes
                             // 5999 and is accepted. A missing or non-numeric size skips this
                             // check.
-                            if ((Integer.parseInt(sizee_formatted) / 1000) > 6000) {
+                            if ((Integer.parseInt(sizeText) / 1000) > 6000) {
                                 utility.infoConfirmWithoutFinish(this.context, poruke.getMessage(1), poruke.getMessage(15)); // za 6 Mb je kraj !
                                 viewLink.setText("-");
                                 this.attachmentName = "";
